@@ -1,0 +1,269 @@
+package jp.co.caldaza.superapp
+
+import jp.co.caldaza.superapp.models.ContractInfoResponse
+import jp.co.caldaza.superapp.models.OutletInfo
+import jp.co.caldaza.superapp.models.RecommendInfo
+import jp.co.caldaza.superapp.models.TvSeqInfo
+import jp.co.caldaza.superapp.utils.PrefsUtils
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+
+class User private constructor() {
+
+    companion object {
+        /**
+         * The default lazy is synchronized, so all threads share one User.
+         */
+        val instance: User by lazy { User() }
+
+        const val NULS = ""
+
+        const val TRUE_STRING = "1"
+
+        const val HAS_NINKA_CODE_KEY = "HAS_NINKA_CODE"
+    }
+
+    /**
+     * Held in memory only, unlike key, which lives in preferences.
+     */
+    var ninkaCode = NULS
+
+    /**
+     * Has no backing field. Every read decrypts from preferences, and every write encrypts into
+     * them. The !! throws if the stored lookup returns null.
+     */
+    var key: String
+        set(value) {
+            PrefsUtils.saveEncryptString(
+                MainApplication.applicationContext(),
+                R.string.prefs_value_user_key,
+                value
+            )
+        }
+        get() = PrefsUtils.getDecryptString(
+            MainApplication.applicationContext(),
+            R.string.prefs_value_user_key, NULS
+        )!!
+
+    var areaId = 0
+
+    var contract: ContractInfoResponse? = null
+
+    /**
+     * 保持しているユーザー情報をクリア
+     */
+    fun clear() {
+        ninkaCode = NULS
+        key = NULS
+        areaId = 0
+        // Persists the reset, so a later loadAreaId() reads 0 rather than the previous area.
+        storeAreaId()
+
+        contract = null
+    }
+
+    /**
+     * areaIdが設定されるまで200ms毎に待機して返す
+     */
+    fun getAreaId(): Deferred<Int> = GlobalScope.async {
+        // Polls every 200 ms and completes only once areaId is positive. While it stays 0, for
+        // example after clear(), the Deferred never completes and awaiting callers wait
+        // indefinitely.
+        while (true) {
+            if (instance.areaId > 0) {
+                return@async instance.areaId
+            } else {
+                delay(200)
+            }
+        }
+    }
+
+    /**
+     * Replaces the in-memory value with the stored one, or 0 when nothing is stored.
+     */
+    fun loadAreaId(): Int {
+        areaId = PrefsUtils.get(
+            MainApplication.applicationContext(),
+            R.string.prefs_value_area_id, 0
+        )
+        return areaId
+    }
+
+    fun storeAreaId() {
+        PrefsUtils.save(
+            MainApplication.applicationContext(),
+            R.string.prefs_value_area_id, areaId
+        )
+    }
+
+    /**
+     * A missing contract, a null corp and a blank corp such as "  " all yield "".
+     */
+    fun getCorp(): String {
+        if (contract != null) {
+            if (contract?.corp.isNullOrBlank()) {
+                return ""
+            } else {
+                return contract?.corp!!
+            }
+        } else {
+            return ""
+        }
+    }
+
+    fun getCustAccount(): String {
+        if (contract != null) {
+            if (contract?.custAccount.isNullOrBlank()) {
+                return ""
+            } else {
+                return contract?.custAccount!!
+            }
+        } else {
+            return ""
+        }
+    }
+
+    fun getCustName(): String {
+        if (contract != null) {
+            if (contract?.custName.isNullOrBlank()) {
+                return ""
+            } else {
+                return contract?.custName!!
+            }
+        } else {
+            return ""
+        }
+    }
+
+    /**
+     * True only when the field is exactly "1". Values such as "true" or " 1" count as false.
+     */
+    fun getTvServiceFlg(): Boolean {
+        return contract != null
+                && contract!!.tvServiceFlg != null
+                && !contract!!.tvServiceFlg.isNullOrBlank()
+                && contract?.tvServiceFlg == TRUE_STRING
+    }
+
+    fun getNetServiceFlag(): Boolean {
+        return contract != null && contract!!.netServiceFlg != null && !contract!!.netServiceFlg.isNullOrBlank() && contract?.netServiceFlg == TRUE_STRING
+    }
+
+    fun getPhoneServiceFlg(): Boolean {
+        return contract != null && contract!!.phoneServiceFlg != null && !contract!!.phoneServiceFlg.isNullOrBlank() && contract?.phoneServiceFlg == TRUE_STRING
+    }
+
+    fun getMobileServiceFlg(): Boolean {
+        return contract != null && contract!!.mobileServiceFlg != null && !contract!!.mobileServiceFlg.isNullOrBlank() && contract?.mobileServiceFlg == TRUE_STRING
+    }
+
+    fun getPowerServiceFlg(): Boolean {
+        return contract != null && contract!!.powerServiceFlg != null && !contract!!.powerServiceFlg.isNullOrBlank() && contract?.powerServiceFlg == TRUE_STRING
+    }
+
+    fun getGasServiceFlg(): Boolean {
+        return contract != null && contract!!.gasServiceFlg != null && !contract!!.gasServiceFlg.isNullOrBlank() && contract?.gasServiceFlg == TRUE_STRING
+    }
+
+    fun getHomeServiceFlg(): Boolean {
+        return contract != null && contract!!.homeServiceFlg != null && !contract!!.homeServiceFlg.isNullOrBlank() && contract?.homeServiceFlg == TRUE_STRING
+    }
+
+    fun getSupportServiceFlg(): Boolean {
+        return contract != null && contract!!.suppoertServiceFlg != null && !contract!!.suppoertServiceFlg.isNullOrBlank() && contract?.suppoertServiceFlg == TRUE_STRING
+    }
+
+    fun getInsuranceServiceFlg(): Boolean {
+        return contract != null && contract!!.insuranceServiceFlg != null && !contract!!.insuranceServiceFlg.isNullOrBlank() && contract?.insuranceServiceFlg == TRUE_STRING
+    }
+
+    fun getSvodLongServiceFlg(): Boolean {
+        return contract != null && contract!!.svodLongServiceFlg != null && !contract!!.svodLongServiceFlg.isNullOrBlank() && contract?.svodLongServiceFlg == TRUE_STRING
+    }
+
+    fun getMeshWifiServiceFlg(): Boolean {
+        return contract != null && contract!!.meshWifiServiceFlg != null && !contract!!.meshWifiServiceFlg.isNullOrBlank() && contract?.meshWifiServiceFlg == TRUE_STRING
+    }
+
+    fun getWifiServiceFlg(): Boolean {
+        return contract != null && contract!!.wifiServiceFlg != null && !contract!!.wifiServiceFlg.isNullOrBlank() && contract?.wifiServiceFlg == TRUE_STRING
+    }
+
+    fun getHddServiceFlg(): Boolean {
+        return contract != null && contract!!.hddServiceFlg != null && !contract!!.hddServiceFlg.isNullOrBlank() && contract?.hddServiceFlg == TRUE_STRING
+    }
+
+    /**
+     * Returns an empty array without a contract, so callers can iterate without a null check.
+     */
+    fun getOutletInfo(): Array<OutletInfo> {
+        return contract?.outletInfo ?: arrayOf()
+    }
+
+    fun getRecommendList(): Array<RecommendInfo> {
+        return contract?.recommendList ?: arrayOf()
+    }
+
+    fun getTvSeqList(): Array<TvSeqInfo> {
+        return contract?.tvSeqList ?: arrayOf()
+    }
+
+    /**
+     * Compares after upper-casing, so "link" and "Link" also match.
+     */
+    fun isLinkUser(): Boolean {
+        return getOutletInfo().any {
+            it.equipType?.toUpperCase() == "LINK"
+        }
+    }
+
+    /**
+     * True on the first outlet whose upper-cased equipType is LINK, SJB, SJB_HDR, 4JB or 4JB_HDR.
+     * With no contract or no outlets it stays false.
+     */
+    fun isSmartUser(): Boolean {
+        var result = false
+        for (i in getOutletInfo().indices) {
+            when (getOutletInfo()[i].equipType?.toUpperCase()) {
+                "LINK" -> {
+                    result = true
+                    break
+                }
+                "SJB" -> {
+                    result = true
+                    break
+                }
+                "SJB_HDR" -> {
+                    result = true
+                    break
+                }
+                "4JB" -> {
+                    result = true
+                    break
+                }
+                "4JB_HDR" -> {
+                    result = true
+                    break
+                }
+            }
+        }
+        return result
+    }
+
+    /**
+     * 機器の型番からoutletInfoに変換
+     *
+     * @param modelNo 型番
+     * @return OutletInfo
+     */
+    fun medelNoToOutlet(categoryName: String, modelNo: String): OutletInfo? {
+        val outlets = getOutletInfo()
+        return outlets.find { it.category == categoryName && it.modelNo == modelNo }
+
+            ?: outlets.find { it.category == categoryName }
+    }
+
+
+}

@@ -1,0 +1,150 @@
+package jp.co.caldaza.superapp.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import jp.co.caldaza.superapp.R;
+
+/**
+ * Binds rights_fragment. contentArea is not a separate child: it is the root itself, so getRoot()
+ * and contentArea return the same ConstraintLayout.
+ */
+public final class RightsFragmentBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageButton backButton;
+
+  @NonNull
+  public final ConstraintLayout contentArea;
+
+  @NonNull
+  public final LinearLayout linearLayout;
+
+  @NonNull
+  public final Space paddingBottom;
+
+  @NonNull
+  public final Space paddingMandatory;
+
+  @NonNull
+  public final ScrollView scroll;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final FrameLayout titleBar;
+
+  private RightsFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull ImageButton backButton,
+      @NonNull ConstraintLayout contentArea, @NonNull LinearLayout linearLayout,
+      @NonNull Space paddingBottom, @NonNull Space paddingMandatory, @NonNull ScrollView scroll,
+      @NonNull TextView title, @NonNull FrameLayout titleBar) {
+    this.rootView = rootView;
+    this.backButton = backButton;
+    this.contentArea = contentArea;
+    this.linearLayout = linearLayout;
+    this.paddingBottom = paddingBottom;
+    this.paddingMandatory = paddingMandatory;
+    this.scroll = scroll;
+    this.title = title;
+    this.titleBar = titleBar;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RightsFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RightsFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // parent gives layout params only; adding by hand afterwards keeps the inflated root as what
+    // bind receives. A null parent with attachToParent true throws at addView.
+    View root = inflater.inflate(R.layout.rights_fragment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RightsFragmentBinding bind(@NonNull View rootView) {
+    // id holds the view looked up last, so the error names the missing one.
+    int id;
+    missingId: {
+      // Checked in field order, and only the first missing ID is reported.
+      id = R.id.back_button;
+      ImageButton backButton = rootView.findViewById(id);
+      if (backButton == null) {
+        break missingId;
+      }
+
+      // No ID lookup: the root stands in for contentArea. This cast is where a
+      // non-ConstraintLayout root throws, before any later lookups run.
+      ConstraintLayout contentArea = (ConstraintLayout) rootView;
+
+      id = R.id.linearLayout;
+      LinearLayout linearLayout = rootView.findViewById(id);
+      if (linearLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.paddingBottom;
+      Space paddingBottom = rootView.findViewById(id);
+      if (paddingBottom == null) {
+        break missingId;
+      }
+
+      id = R.id.paddingMandatory;
+      Space paddingMandatory = rootView.findViewById(id);
+      if (paddingMandatory == null) {
+        break missingId;
+      }
+
+      id = R.id.scroll;
+      ScrollView scroll = rootView.findViewById(id);
+      if (scroll == null) {
+        break missingId;
+      }
+
+      // findViewById includes rootView itself and searches depth first, so if the title ID occurs
+      // twice the first match is bound.
+      id = R.id.title;
+      TextView title = rootView.findViewById(id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = R.id.titleBar;
+      FrameLayout titleBar = rootView.findViewById(id);
+      if (titleBar == null) {
+        break missingId;
+      }
+
+      return new RightsFragmentBinding((ConstraintLayout) rootView, backButton, contentArea,
+          linearLayout, paddingBottom, paddingMandatory, scroll, title, titleBar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,10 @@
+package jp.co.caldaza.superapp.models
+
+import com.squareup.moshi.Json
+
+//広告
+data class Ad6s(
+    @Json(name = "id") val id: Int?,
+    @Json(name= "top") val top: Ad6sTop?,
+    @Json(name= "open") val open: String?
+)

@@ -1,0 +1,13 @@
+package jp.co.caldaza.superapp.models
+
+import com.squareup.moshi.Json
+
+/**
+ * Both fields are nullable, so an empty object still parses.
+ */
+data class GroupInfo constructor(
+    @Json(name= "id")
+    val id: Int?,
+    @Json(name = "name")
+    val name: String?,
+){}

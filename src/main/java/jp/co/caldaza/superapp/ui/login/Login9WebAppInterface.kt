@@ -1,0 +1,39 @@
+package jp.co.caldaza.superapp.ui.login
+
+import android.app.Activity
+import android.content.Intent
+import android.util.Log
+import android.webkit.JavascriptInterface
+import android.webkit.WebView
+import jp.co.caldaza.superapp.MainApplication
+import jp.co.caldaza.superapp.User
+
+class Login9WebAppInterface(private val activity: Activity, private val webView: WebView?) {
+    var code : String = ""
+
+    @JavascriptInterface
+    fun storeNinkaCode(code: String) {
+        this.code = code
+    }
+
+    @JavascriptInterface
+    fun moveToRealLogin() {
+        if(code == "")
+            return
+        activity.runOnUiThread {
+            val intent = Intent(MainApplication.applicationContext(), LoginActivity::class.java)
+            intent.putExtra("HAS_NINKA_CODE",true)
+            User.getInstance().ninkaCode = code
+            //new task, clear task
+            intent.flags = 0x10000000 or 0x00008000
+            activity.startActivity(intent)
+
+            activity.finishAfterTransition()
+        }
+    }
+
+    @JavascriptInterface
+    fun logDebug(str: String) {
+        Log.d("Login9", str)
+    }
+}

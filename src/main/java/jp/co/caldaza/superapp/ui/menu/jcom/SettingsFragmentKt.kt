@@ -1,0 +1,121 @@
+@file:JvmName("SettingsFragmentKt")
+
+package jp.co.caldaza.superapp.ui.menu.jcom
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.AdapterView
+
+import jp.co.caldaza.superapp.R
+import jp.co.caldaza.superapp.ui.BaseFragment
+import jp.co.caldaza.superapp.ui.common.ActivityCommon
+import jp.co.caldaza.superapp.ui.menu.settings.TSOrderHistoryCheckFragment
+import jp.co.caldaza.superapp.ui.menu.settings.UsageHistorySetFragment
+import jp.co.caldaza.superapp.ui.rights.RightsFragment
+import jp.co.caldaza.superapp.ui.rules.RulesFragment
+
+/**
+ * The fragment manager is captured when the listener is built. The fragment must be attached then,
+ * or requireActivity throws.
+ */
+fun makeBackListener(that: BaseFragment): View.OnClickListener {
+    val activity = that.requireActivity()
+    val manager = activity.supportFragmentManager
+    return object : View.OnClickListener {
+        override fun onClick(v: View?) {
+            manager.popBackStack()
+        }
+    }
+
+}
+
+fun makeItemClickListener(that: SettingsFragment): AdapterView.OnItemClickListener {
+    return object: AdapterView.OnItemClickListener {
+        override fun onItemClick(
+            adapter: AdapterView<*>?,
+            view: View?,
+            row: Int,
+            featureId: Long
+        ) {
+            // featureId is the adapter's getItemId value, which is a Feature id. Ids with no
+            // branch below are ignored.
+            when (featureId) {
+                Feature.LOGOUT.id -> onLogout(that)
+                // These branches use !! and throw if getInstance returns null. The trademark and
+                // agreement branches instead return without navigating.
+                Feature.ABOUT.id -> makeInflateButtonListener(that,
+                    AboutAppFragment.getInstance()!!).onClick(view)
+                Feature.LICENCE.id -> makeInflateButtonListener(that,
+                    OssLicenceFragment.getInstance()!!).onClick(view)
+                Feature.SUPPORT.id -> {
+                    // This is an implicit view intent for the support URL. If no installed app can
+                    // handle it, startActivity throws ActivityNotFoundException.
+                    val intent = Intent("android.intent.action.VIEW")
+                    intent.data = Uri.parse(that.getString(R.string.setagree_supportURL))
+                    that.startActivity(intent)
+                }
+                Feature.TSORDER.id -> {
+                    makeInflateButtonListener(that,
+                        TSOrderHistoryCheckFragment.getInstance()!!).onClick(view)
+                }
+                Feature.TRADEMARK.id -> {
+                    val child = (RightsFragment.getInstance() ?: return)
+                    child.setPaddingBottom(true)
+                    makeInflateButtonListener(that,
+                        child).onClick(view)
+                }
+                Feature.AGREEMENT_AND_PRIVACY_POLICY.id -> {
+                    val child = (RulesFragment.getInstance() ?: return)
+                    child.setPaddingBottom(true)
+                    makeInflateButtonListener(that,
+                        child).onClick(view)
+                }
+                Feature.COLLECT_STATISTICS.id -> {
+                    makeInflateButtonListener(that,
+                        UsageHistorySetFragment.getInstance()!!).onClick(view)
+                }
+            }
+        }
+    }
+}
+
+/**
+ * Logout runs only on the positive button. The negative button has a null listener, so it just
+ * dismisses the dialog.
+ */
+fun onLogout(that: SettingsFragment) {
+    val activity = that.requireActivity()
+    // The context is taken before the dialog opens. The yes callback then does not need the
+    // fragment to still be attached.
+    val context = that.requireContext()
+
+    AlertDialog.Builder(activity)
+        .setMessage(activity.getString(R.string.logout_message))
+        .setPositiveButton(R.string.yes_button,
+            object : DialogInterface.OnClickListener {
+                override fun onClick(di: DialogInterface?, i: Int) {
+                    ActivityCommon(context).logout()
+                }
+            })
+        .setNegativeButton(activity.getString(R.string.no_button), null)
+        .show()
+}
+
+/**
+ * This swaps the nav host's content and pushes a back stack entry named after the current
+ * fragment's tag. popBackStack then returns to that fragment. Commit runs asynchronously.
+ */
+fun makeInflateButtonListener(curFragment: BaseFragment, toFragment: BaseFragment): View.OnClickListener {
+    return object : View.OnClickListener {
+        override fun onClick(v: View?) {
+            val activity = curFragment.requireActivity()
+            activity.supportFragmentManager.beginTransaction()
+                .replace(R.id.nav_host_fragment, toFragment)
+                .addToBackStack(curFragment.tag)
+                .commit()
+        }
+    }
+}

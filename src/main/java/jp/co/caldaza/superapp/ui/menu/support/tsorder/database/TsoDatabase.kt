@@ -1,0 +1,14 @@
+package jp.co.caldaza.superapp.ui.menu.support.tsorder.database
+
+import androidx.room.Database
+import androidx.room.RoomDatabase
+import jp.co.caldaza.superapp.ui.menu.support.tsorder.dao.OrderInfoDao
+import jp.co.caldaza.superapp.ui.menu.support.tsorder.models.OrderInfo
+
+/**
+ * Any change to the OrderInfo table schema requires raising this version.
+ */
+@Database(entities = [OrderInfo::class], version = 1)
+abstract class TsoDatabase : RoomDatabase() {
+    abstract fun orderInfoDao(): OrderInfoDao
+}

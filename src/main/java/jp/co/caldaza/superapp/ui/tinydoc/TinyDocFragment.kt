@@ -1,0 +1,135 @@
+package jp.co.caldaza.superapp.ui.tinydoc
+
+import android.graphics.Bitmap
+import android.os.Build
+import android.text.Html
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import jp.co.caldaza.superapp.R
+import jp.co.caldaza.superapp.api.apis.SuperAppApi
+import jp.co.caldaza.superapp.api.infrastructure.SuperApiException
+import jp.co.caldaza.superapp.models.TinyDoc
+import jp.co.caldaza.superapp.ui.BaseActivity
+import jp.co.caldaza.superapp.ui.BaseFragment
+
+import timber.log.Timber
+
+@Suppress("unused")
+open class TinyDocFragment : BaseFragment() {
+    var viewModel: TinyDocViewModel? = null
+
+    suspend fun retrieve(document: String): Array<TinyDoc>? {
+        val response = SuperAppApi(requireContext()).getTinyDocById(document)
+        val s_activity = requireActivity()
+        return if (response.resultFlag == 0) {
+            val imageGetter = ImageGetterImpl(this)
+            // The parsed text is discarded. Parsing only drives imageGetter, which downloads each
+            // image and fills viewModel.bitmaps in document order.
+            response.tinyDocList.forEach { tinyDoc ->
+                if (tinyDoc.ctype == "text/html") {
+                    // Before API 24, the only fromHtml overload takes no flags.
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
+                        Html.fromHtml(tinyDoc.paragraph, imageGetter, null)
+                    else
+                        Html.fromHtml(tinyDoc.paragraph, Html.FROM_HTML_MODE_LEGACY, imageGetter, null)
+                }
+            }
+            response.tinyDocList
+        } else if (response.resultFlag != 0) {
+            // Hides the progress bar on the UI thread before the error propagates, since this
+            // suspend call may not run there.
+            if (s_activity is BaseActivity) {
+                s_activity.runOnUiThread {
+                    s_activity.hideProgressBar()
+                }
+            }
+            throw SuperApiException(response.errorInfo)
+        } else {
+            Timber.d(s_activity.getString(R.string.something_is_wrong))
+            if (s_activity is BaseActivity) {
+                s_activity.runOnUiThread {
+                    s_activity.hideProgressBar()
+                }
+            }
+            null
+        }
+
+    }
+
+    /**
+     * Pass one inflates and appends every row to linear. Pass two fills those rows, reading
+     * children from ofs onward. The return value is the index after the last filled child. A null
+     * document or negative ofs returns 0.
+     */
+    fun updateContent(pdoc: Array<TinyDoc>?, ofs: Int): Int {
+        if (pdoc == null || ofs < 0)
+            return 0
+        var offset = ofs
+        val s_activity = requireActivity()
+        (s_activity as? BaseActivity)?.hideProgressBar()
+
+        val inflater = s_activity.layoutInflater
+        val linear = s_activity.findViewById<LinearLayout>(R.id.linearLayout)
+
+        var s = ""
+        var ss = ""
+        // Rows must be inflated in exactly the order the second loop visits them with getChildAt.
+        for (doc in pdoc) {
+            if (doc.section != s) {
+                inflater.inflate(R.layout.tiny_doc_section, linear)
+                s = doc.section!!;
+                // A new section resets the subsection, so the subsection header appears again even
+                // when its name repeats.
+                ss = ""
+            }
+            if (doc.subsection != ss) {
+                inflater.inflate(R.layout.tiny_doc_subsection, linear)
+                ss = doc.subsection!!
+            }
+            if (doc.ctype != "text/html") {
+                inflater.inflate(R.layout.tiny_doc_paragraph, linear)
+            } else {
+                inflater.inflate(R.layout.tiny_doc_image, linear)
+            }
+        }
+
+        s = ""
+        ss = ""
+        var cnt = 0
+        for (doc in pdoc) {
+            if (doc.section !=s) {
+                s = doc.section
+                ss = ""
+                val content = linear?.getChildAt(offset++)
+                content?.findViewById<TextView>(R.id.textView)?.text = TinyDocUtils.unescape(doc.section)
+            }
+            if (doc.subsection != ss) {
+                ss = doc.subsection
+                val content = linear?.getChildAt(offset++)
+                content?.findViewById<TextView>(R.id.textView)?.text = TinyDocUtils.unescape(doc.subsection)
+            }
+            val content = linear?.getChildAt(offset++)
+            val view: TextView?
+            if (doc.ctype != "text/html") {
+                view = content?.findViewById(R.id.textView)
+                view?.text = TinyDocUtils.unescape(doc.paragraph)
+            } else {
+                val imageView = content?.findViewById<ImageView>(R.id.imageView)
+                if (imageView != null) {
+                    var bitmap: Bitmap? = null
+                    val bitmaps = viewModel?.bitmaps
+                    if (viewModel != null && bitmaps != null) {
+                        // cnt follows the order in which retrieve fetched the images, one entry
+                        // per "text/html" doc.
+                        bitmap = bitmaps[cnt]
+                        ++cnt
+                    }
+                    imageView.setImageBitmap(bitmap)
+                }
+            }
+        }
+        return offset
+    }
+}
