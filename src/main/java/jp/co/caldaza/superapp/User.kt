@@ -18,6 +18,9 @@ class User private constructor() {
          */
         val instance: User by lazy { User() }
 
+        @JvmStatic
+        fun getInstance() = instance
+
         const val NULS = ""
 
         const val TRUE_STRING = "1"
@@ -101,7 +104,7 @@ class User private constructor() {
     /**
      * A missing contract, a null corp and a blank corp such as "  " all yield "".
      */
-    fun getCorp(): String {
+    val corp: String get() {
         if (contract != null) {
             if (contract?.corp.isNullOrBlank()) {
                 return ""
@@ -113,7 +116,7 @@ class User private constructor() {
         }
     }
 
-    fun getCustAccount(): String {
+    val custAccount: String get() {
         if (contract != null) {
             if (contract?.custAccount.isNullOrBlank()) {
                 return ""
@@ -125,7 +128,7 @@ class User private constructor() {
         }
     }
 
-    fun getCustName(): String {
+    val custName: String get() {
         if (contract != null) {
             if (contract?.custName.isNullOrBlank()) {
                 return ""
@@ -140,73 +143,73 @@ class User private constructor() {
     /**
      * True only when the field is exactly "1". Values such as "true" or " 1" count as false.
      */
-    fun getTvServiceFlg(): Boolean {
+    val tvServiceFlg: Boolean get() {
         return contract != null
                 && contract!!.tvServiceFlg != null
                 && !contract!!.tvServiceFlg.isNullOrBlank()
                 && contract?.tvServiceFlg == TRUE_STRING
     }
 
-    fun getNetServiceFlag(): Boolean {
+    val netServiceFlag: Boolean get() {
         return contract != null && contract!!.netServiceFlg != null && !contract!!.netServiceFlg.isNullOrBlank() && contract?.netServiceFlg == TRUE_STRING
     }
 
-    fun getPhoneServiceFlg(): Boolean {
+    val phoneServiceFlg: Boolean get() {
         return contract != null && contract!!.phoneServiceFlg != null && !contract!!.phoneServiceFlg.isNullOrBlank() && contract?.phoneServiceFlg == TRUE_STRING
     }
 
-    fun getMobileServiceFlg(): Boolean {
+    val mobileServiceFlg: Boolean get() {
         return contract != null && contract!!.mobileServiceFlg != null && !contract!!.mobileServiceFlg.isNullOrBlank() && contract?.mobileServiceFlg == TRUE_STRING
     }
 
-    fun getPowerServiceFlg(): Boolean {
+    val powerServiceFlg: Boolean get() {
         return contract != null && contract!!.powerServiceFlg != null && !contract!!.powerServiceFlg.isNullOrBlank() && contract?.powerServiceFlg == TRUE_STRING
     }
 
-    fun getGasServiceFlg(): Boolean {
+    val gasServiceFlg: Boolean get() {
         return contract != null && contract!!.gasServiceFlg != null && !contract!!.gasServiceFlg.isNullOrBlank() && contract?.gasServiceFlg == TRUE_STRING
     }
 
-    fun getHomeServiceFlg(): Boolean {
+    val homeServiceFlg: Boolean get() {
         return contract != null && contract!!.homeServiceFlg != null && !contract!!.homeServiceFlg.isNullOrBlank() && contract?.homeServiceFlg == TRUE_STRING
     }
 
-    fun getSupportServiceFlg(): Boolean {
+    val supportServiceFlg: Boolean get() {
         return contract != null && contract!!.suppoertServiceFlg != null && !contract!!.suppoertServiceFlg.isNullOrBlank() && contract?.suppoertServiceFlg == TRUE_STRING
     }
 
-    fun getInsuranceServiceFlg(): Boolean {
+    val insuranceServiceFlg: Boolean get() {
         return contract != null && contract!!.insuranceServiceFlg != null && !contract!!.insuranceServiceFlg.isNullOrBlank() && contract?.insuranceServiceFlg == TRUE_STRING
     }
 
-    fun getSvodLongServiceFlg(): Boolean {
+    val svodLongServiceFlg: Boolean get() {
         return contract != null && contract!!.svodLongServiceFlg != null && !contract!!.svodLongServiceFlg.isNullOrBlank() && contract?.svodLongServiceFlg == TRUE_STRING
     }
 
-    fun getMeshWifiServiceFlg(): Boolean {
+    val meshWifiServiceFlg: Boolean get() {
         return contract != null && contract!!.meshWifiServiceFlg != null && !contract!!.meshWifiServiceFlg.isNullOrBlank() && contract?.meshWifiServiceFlg == TRUE_STRING
     }
 
-    fun getWifiServiceFlg(): Boolean {
+    val wifiServiceFlg: Boolean get() {
         return contract != null && contract!!.wifiServiceFlg != null && !contract!!.wifiServiceFlg.isNullOrBlank() && contract?.wifiServiceFlg == TRUE_STRING
     }
 
-    fun getHddServiceFlg(): Boolean {
+    val hddServiceFlg: Boolean get() {
         return contract != null && contract!!.hddServiceFlg != null && !contract!!.hddServiceFlg.isNullOrBlank() && contract?.hddServiceFlg == TRUE_STRING
     }
 
     /**
      * Returns an empty array without a contract, so callers can iterate without a null check.
      */
-    fun getOutletInfo(): Array<OutletInfo> {
+    val outletInfo: Array<OutletInfo> get() {
         return contract?.outletInfo ?: arrayOf()
     }
 
-    fun getRecommendList(): Array<RecommendInfo> {
+    val recommendList: Array<RecommendInfo> get() {
         return contract?.recommendList ?: arrayOf()
     }
 
-    fun getTvSeqList(): Array<TvSeqInfo> {
+    val tvSeqList: Array<TvSeqInfo> get() {
         return contract?.tvSeqList ?: arrayOf()
     }
 
@@ -214,7 +217,7 @@ class User private constructor() {
      * Compares after upper-casing, so "link" and "Link" also match.
      */
     fun isLinkUser(): Boolean {
-        return getOutletInfo().any {
+        return outletInfo.any {
             it.equipType?.toUpperCase() == "LINK"
         }
     }
@@ -225,8 +228,8 @@ class User private constructor() {
      */
     fun isSmartUser(): Boolean {
         var result = false
-        for (i in getOutletInfo().indices) {
-            when (getOutletInfo()[i].equipType?.toUpperCase()) {
+        for (i in outletInfo.indices) {
+            when (outletInfo[i].equipType?.toUpperCase()) {
                 "LINK" -> {
                     result = true
                     break
@@ -259,7 +262,7 @@ class User private constructor() {
      * @return OutletInfo
      */
     fun medelNoToOutlet(categoryName: String, modelNo: String): OutletInfo? {
-        val outlets = getOutletInfo()
+        val outlets = outletInfo
         return outlets.find { it.category == categoryName && it.modelNo == modelNo }
 
             ?: outlets.find { it.category == categoryName }

@@ -68,7 +68,7 @@ class MainActivity : BaseActivity(), GestureDetector.OnGestureListener {
         ActionLogManager.addNotLoginUserInfoLog(this)
 
         //ユーザーキー取得済の場合
-        if (User.instance.getKey().isNotEmpty()) {
+        if (User.instance.key.isNotEmpty()) {
             //Firebaseの操作ログ取得機能ON
             firebaseAnalytics.setAnalyticsCollectionEnabled(true)
             //ログイン画面に遷移する

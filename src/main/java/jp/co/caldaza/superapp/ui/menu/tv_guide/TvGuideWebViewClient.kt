@@ -54,7 +54,7 @@ class TvGuideWebViewClient(
             m_activity.resources.getStringArray(R.array.to_browser_partial_url_list)
 
         //　リンクユーザー判定
-        val isLinkuser: Boolean = User.getInstance().isLinkUser
+        val isLinkuser: Boolean = User.getInstance().isLinkUser()
 
         // 録画予約サービス起動ボタン押下
         if (url.contains("btn_rim=true")) {
@@ -187,7 +187,7 @@ class TvGuideWebViewClient(
         val tvGuideUrl = m_activity?.getString(R.string.tv_guide_url)
 
         // リンクユーザー判定
-        val isLinkUser: Boolean = User.getInstance().isLinkUser
+        val isLinkUser: Boolean = User.getInstance().isLinkUser()
 
         // 指定アプリがインストールされているか
         val packageName = m_fragment.getString(R.string.jcom_link_xa401_package_name)

@@ -162,7 +162,7 @@ class TvListFragment : BaseFragment(), MotionEventListener {
         binding.catv.setOnClickListener {
             // CATV loads programs only when the user has the TV service flag; otherwise
             // changeNetworkType shows the no-contract view and the CATV dialog.
-            val isCatv = User.instance.getTvServiceFlg()
+            val isCatv = User.instance.tvServiceFlg
             changeNetworkType(binding.catv.text.toString(), isCatv, tabName.toString())
             closeAnimation()
         }

@@ -69,7 +69,7 @@ class TvListSearchResultWebViewClient(
                 )
 
             // リンクユーザ判定取得
-            val linkFlag = User.instance.isLinkUser
+            val linkFlag = User.instance.isLinkUser()
 
             // Exact-match list. It is checked before the partial list below.
             val detailWatch = m_activity!!.resources.getStringArray(
@@ -285,7 +285,7 @@ class TvListSearchResultWebViewClient(
             // TVガイドURL判定
             val tvGuideUrl = m_activity?.getString(R.string.tv_guide_url)
             // リンクユーザ判定取得
-            val linkFlg = User.instance.isLinkUser
+            val linkFlg = User.instance.isLinkUser()
             // installFlg only narrows the recording scripts to the app-user variants. The watch
             // scripts depend on linkFlg alone.
             val packageName = m_list_fragment.getString(R.string.jcom_link_xa401_package_name)
