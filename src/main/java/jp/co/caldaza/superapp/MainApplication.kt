@@ -6,6 +6,8 @@ import android.util.Log
 
 import androidx.room.Room
 
+import com.salesforce.marketingcloud.MarketingCloudSdk
+
 import de.mindpipe.android.logging.log4j.LogConfigurator
 
 import java.io.PrintWriter
@@ -35,6 +37,9 @@ class MainApplication : Application() {
         mVodDatabase = Room.databaseBuilder(applicationContext, VodDatabase::class.java, "VOD").fallbackToDestructiveMigration().build()
 
         initTimber()
+
+        // Marketing Cloud SDK初期化（受信箱の読み込み）
+        MarketingCloudSdk.init(getString(R.string.mc_inbox_url))
 
         // アプリケーション全体で有効なUncaughtExceptionHandler
         val savedUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler()
@@ -81,7 +86,7 @@ class MainApplication : Application() {
         // 1024 * 256 = 262144 bytes, so 256 KiB per file.
         logConfigurator.maxFileSize = 1024 * 256
         logConfigurator.isImmediateFlush = true
-        logConfigurator.useLogCatAppender = false
+        logConfigurator.isUseLogCatAppender = false
         logConfigurator.configure()
     }
 

@@ -14,8 +14,10 @@ class User private constructor() {
 
     companion object {
         /**
-         * The default lazy is synchronized, so all threads share one User.
+         * The default lazy is synchronized, so all threads share one User. Its JVM getter is renamed
+         * so it does not clash with getInstance() below.
          */
+        @get:JvmName("sharedInstance")
         val instance: User by lazy { User() }
 
         @JvmStatic
@@ -74,13 +76,10 @@ class User private constructor() {
         // Polls every 200 ms and completes only once areaId is positive. While it stays 0, for
         // example after clear(), the Deferred never completes and awaiting callers wait
         // indefinitely.
-        while (true) {
-            if (instance.areaId > 0) {
-                return@async instance.areaId
-            } else {
-                delay(200)
-            }
+        while (instance.areaId <= 0) {
+            delay(200)
         }
+        instance.areaId
     }
 
     /**

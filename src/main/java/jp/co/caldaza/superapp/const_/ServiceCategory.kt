@@ -3,16 +3,16 @@ package jp.co.caldaza.superapp.const_
 import java.io.Serializable
 
 enum class ServiceCategory(val categoryName: String, val buttonText: String, val groupText:String, val categoryNum:Int, val supportTopUrl:String): Serializable{
-    TV("TV","TV / リモコン","TV / リモコン", 0, "https://support.example/tv"),
-    NET("NET","NET / Wi-Fi","NET / Wi-Fi", 1, "https://support.example/net"),
-    MOBILE("MOBILE","モバイル","モバイル", 2, "https://support.example/mobile"),
-    HOME("HOME","HOME","その他", 3, "https://support.example/home_help"),
-    PHONE("PHONE","固定電話","固定電話", 4, "https://support.example/phone"),
-    POWER("電力","電気","その他", 5, "https://support.example/knowledgeDetail?an=000555212"),
-    GAS("ガス","ガス","ガス", 6, "https://support.example/categorySearch?cg=ServiceOutside&c=gas"),
-    TABLET("TABLET","タブレット","タブレット", 7, "https://support.example/tablet"),
-    SUPPORT("SUPPORT","くらしサポート","その他", 8, "https://support.example/kuranavi"),
-    INSURANCE("INSURANCE","保険","保険", 9, "https://support.example");
+    TV("TV","TV / リモコン","TV / リモコン", 0, "http://localhost:18080/web/support/tv"),
+    NET("NET","NET / Wi-Fi","NET / Wi-Fi", 1, "http://localhost:18080/web/support/net"),
+    MOBILE("MOBILE","モバイル","モバイル", 2, "http://localhost:18080/web/support/mobile"),
+    HOME("HOME","HOME","その他", 3, "http://localhost:18080/web/support/home_help"),
+    PHONE("PHONE","固定電話","固定電話", 4, "http://localhost:18080/web/support/phone"),
+    POWER("電力","電気","その他", 5, "http://localhost:18080/web/support/knowledgeDetail?an=000555212"),
+    GAS("ガス","ガス","ガス", 6, "http://localhost:18080/web/support/categorySearch?cg=ServiceOutside&c=gas"),
+    TABLET("TABLET","タブレット","タブレット", 7, "http://localhost:18080/web/support/tablet"),
+    SUPPORT("SUPPORT","くらしサポート","その他", 8, "http://localhost:18080/web/support/kuranavi"),
+    INSURANCE("INSURANCE","保険","保険", 9, "http://localhost:18080/web/support");
 
     companion object {
         /**

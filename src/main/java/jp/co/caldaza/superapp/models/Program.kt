@@ -2,23 +2,29 @@ package jp.co.caldaza.superapp.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
 /**
  * 番組情報
+ *
+ * Stored in the epg table. The start, end and service code live in the columns ProgramDao's SQL
+ * names: releasetime, closingDate and serviceid.
  */
-
+@Entity(tableName = "epg")
 data class Program (
         var title: String = "",
-        var startTime: String = "",
-        var endTime: String = "",
-        var programId: String = "",
+        @ColumnInfo(name = "releasetime") var startTime: String = "",
+        @ColumnInfo(name = "closingDate") var endTime: String = "",
+        @PrimaryKey var programId: String = "",
         var eventId: String = "",
         var channelType: String = "",
         var channelNo: String = "",
         var channelName: String = "",
         var summary: String = "",
         var url: String = "",
-        var serviceCode: String = "",
+        @ColumnInfo(name = "serviceid") var serviceCode: String = "",
         var logoUrl: String? = null,
         var isNowOnAir: Boolean,
         var channelLogoUrl: String? = null

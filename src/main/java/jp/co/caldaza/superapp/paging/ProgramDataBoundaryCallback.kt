@@ -84,7 +84,7 @@ class ProgramDataBoundaryCallback(
                     // fixed-width digits, so string order matches time order. A null or shorter
                     // startTime throws here.
                     val startTime = program.startTime!!.substring(0, 12)
-                    program.nowOnAir = startTime.compareTo(date) <= 0
+                    program.isNowOnAir = startTime.compareTo(date) <= 0
 
                     val dayOfWeek = dayOfWeek(startTime)
                     // Rewrites startTime from yyyyMMddHHmm... into MMdd + weekday kanji + HHmm,
@@ -153,7 +153,7 @@ class ProgramDataBoundaryCallback(
                                 program.url,
                                 program.serviceCode,
                                 program.logoUrl,
-                                program.nowOnAir,
+                                program.isNowOnAir,
                                 program.channelLogoUrl)
                     })
                 //呼び出し元にレスポンスを返す
@@ -270,7 +270,7 @@ class ProgramDataBoundaryCallback(
             title = NOT_EXIST_PROGRAM
             startTime = BLANK_DATA
             endTime = BLANK_DATA
-            nowOnAir = false
+            isNowOnAir = false
             //ランダムな負のIDを生成
             programId = (Int.MIN_VALUE..-700000).random().toString()
             eventId = (Int.MIN_VALUE..-700000).random().toString()

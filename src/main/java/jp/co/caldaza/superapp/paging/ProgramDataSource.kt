@@ -44,7 +44,7 @@ class ProgramDataSource(
     )
 
     init {
-        mCallback?.setTvListViewModel(tvListViewModel)
+        mCallback?.tvListViewModel = tvListViewModel
     }
 
     /**
@@ -89,7 +89,7 @@ class ProgramDataSource(
         // This changes the GenreIdNumber instance given at construction in place, so any other
         // holder of that object sees the new id too.
         mGenreIdNumber.genreId = genreIdNumber
-        mCallback?.setGenreId(genreId = genreIdNumber)
+        mCallback?.setGenreId(genreIdNumber = genreIdNumber)
     }
 
     fun setConditionTime(sinceTime: String?, untilTime: String?) {
@@ -125,7 +125,7 @@ class ProgramDataSource(
 
     fun setSortOrder(sort: String) {
         mSortOrder = sort
-        mCallback?.setSortOrder(sortOrder = sort)
+        mCallback?.setSortOrder(sort = sort)
     }
 
 

@@ -105,7 +105,7 @@ class VodProgramDataBoundaryCallback(
             val groupApi: RecoGroupAPI.RecoGroupAPIResponse? = mApi!!.getRecommendationGroup(mUserId!!,mAccessKey!!,mVcode!!)
             if (groupApi != null) {
                 if (groupApi.recoGroupAPI != null) {
-                    if(!groupApi.recoGroupAPI.group.isEmpty()) {
+                    if(groupApi.recoGroupAPI.group.size > 1) {
                         val recoAPi: RecoAPI.RecoAPIResponse? = mApi!!.getRecommendation(groupApi.recoGroupAPI.group[1].id.toString(),mUserId!!,mAccessKey!!,mVcode!!)
                         if (recoAPi != null) {
                             if (recoAPi.recoAPI != null) {

@@ -219,8 +219,8 @@ class ActionLogManager {
                 val actionLogDao = jp.co.caldaza.superapp.models.room.ActionLogDatabase.getInstance(context).actionLogDao()
 
                 var tempTime = Date().time
-                // If the clock reads the same millisecond as the last stored tmst, this adds 1 ms
-                // so two quick inserts get different times.
+                // If the clock reads the same millisecond as the last insert time, this adds 1 ms
+                // so two quick inserts get different ids.
                 if(insertLastTimeStamp == tempTime) tempTime += 1
 
                 // A caller-supplied time, such as a measurement time, takes precedence over the
@@ -232,7 +232,7 @@ class ActionLogManager {
                         params[4],params[5],params[6],params[7], params[8],
                         tmst, tempTime)
                 actionLogDao.insert(actionLog)
-                insertLastTimeStamp = actionLog.tmst
+                insertLastTimeStamp = actionLog.id
 
 
                 // A send is tried when the last sent tmst is more than 86,400,000 ms before this
@@ -243,7 +243,7 @@ class ActionLogManager {
                     sendActionLogFromDB(context, actionLogDao)
                 } else {
                     // ★データベースサイズが超えている場合
-                    if(LIMIT_COUNT <= actionLogDao.count) {
+                    if(LIMIT_COUNT <= actionLogDao.getCount()) {
                         sendActionLogFromDB(context, actionLogDao)
                     }
                 }

@@ -145,7 +145,9 @@ class MainActivity : BaseActivity(), GestureDetector.OnGestureListener {
      * A fling turns the page only when vertical travel is under 100 px and horizontal travel is
      * over 20 px. For example, dx 150 and dy 40 turns the page, but dy 120 does not.
      */
-    override fun onFling(e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+    override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+        // Without the down event there is no travel to measure, so the fling is not handled.
+        if (e1 == null) return false
         val difX = abs(e1.x - e2.x)
         val difY = abs(e1.y - e2.y)
 
@@ -192,26 +194,26 @@ class MainActivity : BaseActivity(), GestureDetector.OnGestureListener {
         return true
     }
 
-    override fun onDown(e: MotionEvent?): Boolean {
+    override fun onDown(e: MotionEvent): Boolean {
         return false
     }
 
-    override fun onLongPress(e: MotionEvent?) {
+    override fun onLongPress(e: MotionEvent) {
     }
 
     override fun onScroll(
         e1: MotionEvent?,
-        e2: MotionEvent?,
+        e2: MotionEvent,
         distanceX: Float,
         distanceY: Float
     ): Boolean {
         return false
     }
 
-    override fun onShowPress(e: MotionEvent?) {
+    override fun onShowPress(e: MotionEvent) {
     }
 
-    override fun onSingleTapUp(e: MotionEvent?): Boolean {
+    override fun onSingleTapUp(e: MotionEvent): Boolean {
         return false
     }
 }

@@ -27,21 +27,19 @@ class MainWebViewClient(
     @Suppress("deprecation")
     override fun handleOverrideUrlLoading(view: WebView?, url: String?): Boolean {
         try {
-            if (super.handleOverrideUrlLoading(view, url)) {
-                return true
-            }
-
-            if (url.isNullOrEmpty()) {
-                return false
-            }
-
             // PDFビューアAPI適用
             // 個人間情報利用規約を開くリンクをクリック
+            // Checked before the base rules, whose PDF rule would otherwise take a ".pdf" terms URL
+            // and, with no listener here, drop it.
             val termsUrl = m_activity?.getString(R.string.pdf_terms_url)
-            if (url == termsUrl) {
+            if (url != null && url == termsUrl) {
                 // The terms URL is appended as is to the PDF viewer URL.
                 val target = m_activity?.getString(R.string.pdf_viewer_url) + termsUrl
                 view!!.loadUrl(target)
+                return true
+            }
+
+            if (super.handleOverrideUrlLoading(view, url)) {
                 return true
             }
         } catch (e: Exception) {

@@ -45,7 +45,7 @@ class DateUtils {
             outTimeZone: String = TimeZone_JSP
         ): String = this.getString(
             date = this.getDate(
-                date = date,
+                dateStr = date,
                 pattern = inPattern,
                 timeZone = inTimeZone
             ),
@@ -84,7 +84,7 @@ class DateUtils {
             val year = date.substring(0,4)
             val month = date.substring(4,6)
             val day = date.substring(6,8)
-            return "$year年$month月$day日"
+            return "${year}年${month}月${day}日"
         }
 
         fun dayOfWeek(fromDate:String): String{

@@ -58,7 +58,7 @@ class PrefsUtils {
             return decodeStr
         }
 
-        fun get(ctx: Context, valueId: Int, defValue: String = ""): String? {
+        operator fun get(ctx: Context, valueId: Int, defValue: String = ""): String? {
             val key = ctx.getString(valueId)
             return get(ctx, key, defValue)
         }
@@ -88,7 +88,7 @@ class PrefsUtils {
             return prefs.getInt(valueId, defValue)
         }
 
-        fun get(ctx: Context, valueId: Int, defValue: Boolean): Boolean {
+        operator fun get(ctx: Context, valueId: Int, defValue: Boolean): Boolean {
             val key = ctx.getString(valueId)
             return get(ctx, key, defValue)
         }

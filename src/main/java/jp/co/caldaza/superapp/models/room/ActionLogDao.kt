@@ -13,7 +13,7 @@ interface ActionLogDao {
      * Returns the oldest rows first, capped at limitCount.
      */
     @Query("select * from action_log order by createdTimestamp limit :limitCount")
-    fun get(limitCount: Int): List<ActionLogColumns>?
+    fun get(limitCount: Int): List<ActionLogColumns>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(blob: ActionLogColumns)

@@ -17,10 +17,9 @@ interface VodProgramDao {
     fun vodProgram(): DataSource.Factory<Int, VodProgram>
 
     /**
-     * This counts tunerepg rows rather than vodprogram, and it matches collection against the text
-     * '00'.
+     * Counts programs whose closingdate (yyyyMMdd) is on or before dateTime (yyyyMMdd).
      */
-    @Query("Select COUNT(*) from tunerepg where collection = '00' AND datetime(endtime) > datetime(:dateTime)")
+    @Query("Select COUNT(*) from vodprogram where closingdate <= :dateTime")
     fun countEndVodProgram(dateTime: String): Int
 
     /**

@@ -15,6 +15,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -43,7 +44,7 @@ public final class VodProgramDao_Impl implements VodProgramDao {
       public String createQuery() {
         // A row that clashes on a key is deleted and replaced, not updated in place. The column
         // order here must match bind indexes 1 to 13 below.
-        return "INSERT OR REPLACE INTO `vod` (`collection`,`id`,`releasedate`,`releasetime`,`closingdate`,`price`,`availabledays`,`title`,`duration`,`shortDesc`,`imageurl`,`featureTitle`,`totalNumber`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `vodprogram` (`collection`,`id`,`releasedate`,`releasetime`,`closingdate`,`price`,`availabledays`,`title`,`duration`,`shortDesc`,`imageurl`,`featureTitle`,`totalNumber`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -112,9 +113,9 @@ public final class VodProgramDao_Impl implements VodProgramDao {
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // Removing every row notifies observers of vod. The id flow re-queries and emits null, and
-        // paged sources are invalidated.
-        final String _query = "DELETE FROM vod";
+        // Removing every row notifies observers of vodprogram. The collection flow re-queries and
+        // emits null, and paged sources are invalidated.
+        final String _query = "delete from vodprogram";
         return _query;
       }
     };
@@ -162,18 +163,19 @@ public final class VodProgramDao_Impl implements VodProgramDao {
 
   @Override
   public Flow<VodProgram> vodProgramWithId(final String id) {
-    final String _sql = "SELECT * FROM vod WHERE id = ?";
+    final String _sql = "SELECT * FROM vodprogram WHERE vodprogram.collection = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    // A null id binds SQL NULL, and "id = NULL" is never true, so the flow then always emits null.
+    // A null id binds SQL NULL, and "collection = NULL" is never true, so the flow then always
+    // emits null.
     if (id == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, id);
     }
-    // Room runs this callable again whenever the vod table changes, so every insert or delete
-    // makes the flow emit a fresh lookup.
-    return CoroutinesRoom.createFlow(__db, false, new String[]{"vod"}, new Callable<VodProgram>() {
+    // Room runs this callable again whenever the vodprogram table changes, so every insert or
+    // delete makes the flow emit a fresh lookup.
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"vodprogram"}, new Callable<VodProgram>() {
       @Override
       public VodProgram call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -274,15 +276,15 @@ public final class VodProgramDao_Impl implements VodProgramDao {
 
   @Override
   public DataSource.Factory<Integer, VodProgram> vodProgram() {
-    final String _sql = "SELECT * FROM vod";
+    final String _sql = "select * from vodprogram order by collection, releasedate";
     // One statement with no arguments is shared by every data source this factory creates.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return new DataSource.Factory<Integer, VodProgram>() {
       @Override
       public LimitOffsetDataSource<VodProgram> create() {
-        // Each data source watches vod. A change invalidates it, and the pager asks this factory
-        // for a new one.
-        return new LimitOffsetDataSource<VodProgram>(__db, _statement, false, "vod") {
+        // Each data source reads its pages in a transaction and watches vodprogram. A change
+        // invalidates it, and the pager asks this factory for a new one.
+        return new LimitOffsetDataSource<VodProgram>(__db, _statement, true, true , "vodprogram") {
           @Override
           protected List<VodProgram> convertRows(final Cursor cursor) {
             final int _cursorIndexOfCollection = CursorUtil.getColumnIndexOrThrow(cursor, "collection");
@@ -370,9 +372,9 @@ public final class VodProgramDao_Impl implements VodProgramDao {
 
   @Override
   public int countEndVodProgram(String closingDate) {
-    // SQLite column names ignore case, so closingDate matches the closingdate column. A null
-    // argument makes the comparison never true, so the count is 0.
-    final String _sql = "SELECT count(*) FROM vod WHERE closingDate <=?";
+    // The integer closingdate column turns the yyyyMMdd text into a number before comparing. A
+    // null argument makes the comparison never true, so the count is 0.
+    final String _sql = "Select COUNT(*) from vodprogram where closingdate <= ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (closingDate == null) {
@@ -396,5 +398,9 @@ public final class VodProgramDao_Impl implements VodProgramDao {
       // This statement is used once, so it is released here, unlike the one held by the flow.
       _statement.release();
     }
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
   }
 }

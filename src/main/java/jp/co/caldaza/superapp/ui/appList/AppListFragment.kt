@@ -8,7 +8,7 @@ import android.widget.Toast
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.MergeAdapter
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import kotlinx.coroutines.Dispatchers
@@ -51,14 +51,14 @@ class AppListFragment : BaseFragment() {
         val viewModel = ViewModelProvider(this).get(AppListViewModel::class.java)
         lateinit var appListGenreCustomAdapter: AppListGenreCustomAdapter
         lateinit var appListCustomAdapter: AppListCustomAdapter
-        var appGenreListCombined: MergeAdapter? = null
-        var appGenreListCombinedwithAppList: MergeAdapter? = null
+        var appGenreListCombined: ConcatAdapter? = null
+        var appGenreListCombinedwithAppList: ConcatAdapter? = null
 
         // アプリ一覧を取得し、ジャンルごとに見出しとアプリ一覧を連結して表示する
         GlobalScope.launch(ActivityCommon(requireContext()).errHandler) {
             val context = requireContext()
             viewModel.getAppList(
-                context, successAction = { arrayList ->
+                context, onSuccess = { arrayList ->
                     //getAppListが成功した場合
                     GlobalScope.launch(Dispatchers.Main + ActivityCommon(requireContext()).errHandler) {
                             // A null list adds no sections, so the screen stays empty.
@@ -73,14 +73,14 @@ class AppListFragment : BaseFragment() {
                                     // The first section becomes the root adapter; each later
                                     // section wraps the previous root together with a new
                                     // header/list pair. With genres A, B, C the adapter ends as
-                                    // Merge(Merge(Merge(hA, lA), Merge(hB, lB)), Merge(hC, lC)).
+                                    // Concat(Concat(Concat(hA, lA), Concat(hB, lB)), Concat(hC, lC)).
                                     if (appGenreListCombined == null) {
-                                        appGenreListCombined = MergeAdapter(appListGenreCustomAdapter,
+                                        appGenreListCombined = ConcatAdapter(appListGenreCustomAdapter,
                                             appListCustomAdapter)
                                         recyclerViewAll.adapter = appGenreListCombined
                                     } else {
-                                        val appGenreListandList = MergeAdapter(appListGenreCustomAdapter, appListCustomAdapter)
-                                        appGenreListCombinedwithAppList = MergeAdapter(appGenreListCombined!!, appGenreListandList)
+                                        val appGenreListandList = ConcatAdapter(appListGenreCustomAdapter, appListCustomAdapter)
+                                        appGenreListCombinedwithAppList = ConcatAdapter(appGenreListCombined!!, appGenreListandList)
 
                                         recyclerViewAll.adapter = appGenreListCombinedwithAppList
                                         appGenreListCombined = appGenreListCombinedwithAppList
@@ -89,7 +89,7 @@ class AppListFragment : BaseFragment() {
                             }
                     }
                 },
-                failureAction = { //getAppListが失敗した場合
+                onFail = { //getAppListが失敗した場合
                     Toast.makeText(this@AppListFragment.context, "アプリ一覧の取得に失敗しました", Toast.LENGTH_LONG).show()
                 }
             )

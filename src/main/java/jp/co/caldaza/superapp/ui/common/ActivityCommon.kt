@@ -177,11 +177,8 @@ class ActivityCommon(val context: Context?) {
     }
 
     fun logout() {
-        if (context != null) {
-            // Preferences are cleared before the logout page loads, whether or not the page loads
-            // successfully.
-            PrefsUtils.clear(context)
-        }
+        // Preferences, including the user key, are cleared by LogoutWebViewClient once the action log
+        // has been flushed with that key.
         // The field keeps a reference to this off-screen WebView while the logout page loads.
         webView = WebView(context!!)
         webView?.settings?.javaScriptEnabled = true
@@ -223,13 +220,13 @@ class ActivityCommon(val context: Context?) {
         return sw.toString()
     }
 
-    val errHandler = object : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {
+    val errHandler: CoroutineExceptionHandler = object : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             transitError(exception)
         }
     }
 
-    val tsErrHandler = object : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {
+    val tsErrHandler: CoroutineExceptionHandler = object : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             if (this@ActivityCommon.context is BaseActivity && exception is ServerException) {
                 var id = exception.errorDetail?.let {
@@ -247,7 +244,7 @@ class ActivityCommon(val context: Context?) {
         }
     }
 
-    val errHandlerFinish = object : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {
+    val errHandlerFinish: CoroutineExceptionHandler = object : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             // The error screen is started before this activity finishes.
             transitError(exception)
@@ -257,7 +254,7 @@ class ActivityCommon(val context: Context?) {
         }
     }
 
-    val errHandlerIgnore = object : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {
+    val errHandlerIgnore: CoroutineExceptionHandler = object : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {
         // Failures are discarded. This is used for dialogs that may fail once the activity is
         // gone.
         override fun handleException(context: CoroutineContext, exception: Throwable) {}
@@ -292,11 +289,10 @@ class ActivityCommon(val context: Context?) {
                             { response -> showInformation(response) },
                             { errorInfo ->
                                 with(this@ActivityCommon) {
-                                    // Each failed refresh moves the stored update time one hour
-                                    // later. For example, with a last update at T and a failure at
-                                    // T+25h, the stored time becomes T+1h, so the 24-hour check
-                                    // next passes once the time is past T+25h.
-                                    contractInfoUpdateDate += ERROR_INTERVAL
+                                    // A failed refresh sets the stored update time so that the
+                                    // 24-hour check next passes one hour from now. For example, a
+                                    // failure at F stores F-23h, so no refresh runs before F+1h.
+                                    contractInfoUpdateDate = Date().time - LIMIT_TIME + ERROR_INTERVAL
                                     hideProgressBar()
                                     // A null or empty errorInfo throws here. The try around
                                     // getContractInfo catches it and only logs it, so no dialog
@@ -353,7 +349,7 @@ class ActivityCommon(val context: Context?) {
                 // Notice
                 GlobalScope.launch(Dispatchers.Main + errHandlerIgnore) {
                     var dialog = InformationDialogFragment()
-                    dialog.setMessage(response.notice)
+                    dialog.message = response.notice
                     dialog.show((context as AppCompatActivity).supportFragmentManager, dialog.getTag())
                 }
             }

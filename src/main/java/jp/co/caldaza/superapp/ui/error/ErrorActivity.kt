@@ -68,6 +68,9 @@ class ErrorActivity : BaseActivity() {
             this.getString(R.string.EMYP005_error_code) -> {
                 msgTitle.text = getString(R.string.EMYP003_title)
                 msgDetail.text = UiUtils.fromHtml(getString(R.string.EMYP005_detail))
+                okButton.setOnClickListener {
+                    finish()
+                }
             }
             // それ以外のエラーコード
             else -> {

@@ -12,18 +12,16 @@ class Login9WebViewClient constructor(private val context: FragmentActivity) : B
 
     override fun handleOverrideUrlLoading(view: WebView?, url: String?): Boolean {
         return try {
+            // The terms URL is checked before the base rules, whose PDF rule would otherwise take a
+            // ".pdf" terms URL and, with no listener here, drop it.
+            val pdfUrl = m_activity?.getString(R.string.pdf_terms_url)
             when {
-                super.handleOverrideUrlLoading(view, url) -> true
-                url.isNullOrEmpty() -> false
-                else -> {
-                    val pdfUrl = m_activity?.getString(R.string.pdf_terms_url)
-                    if(url == pdfUrl){
-                        val pdfCdnUrl = m_activity?.getString(R.string.pdf_viewer_url) + pdfUrl
-                        view!!.loadUrl(pdfCdnUrl)
-                        true
-                    }else
-                        false
+                !url.isNullOrEmpty() && url == pdfUrl -> {
+                    val pdfCdnUrl = m_activity?.getString(R.string.pdf_viewer_url) + pdfUrl
+                    view!!.loadUrl(pdfCdnUrl)
+                    true
                 }
+                else -> super.handleOverrideUrlLoading(view, url)
             }
         } catch (e: Exception) {
             Timber.e(e)

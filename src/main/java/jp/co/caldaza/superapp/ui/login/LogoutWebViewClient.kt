@@ -10,6 +10,7 @@ import jp.co.caldaza.superapp.ui.ActionLogManager
 import jp.co.caldaza.superapp.ui.BaseWebViewClient
 import jp.co.caldaza.superapp.ui.MainActivity
 import jp.co.caldaza.superapp.ui.common.ActivityCommon
+import jp.co.caldaza.superapp.utils.PrefsUtils
 
 /**
  * ログアウト用WebViewのクライアント
@@ -31,7 +32,9 @@ class LogoutWebViewClient(context: FragmentActivity) : BaseWebViewClient(context
         // アクションログを送信
         ActionLogManager.flush(m_activity!!)
 
-        // The user data is cleared only after the action log has been flushed with the activity.
+        // The preferences, which hold the user key, and the user data are cleared only after the
+        // action log has been flushed, so the upload still carries the key.
+        PrefsUtils.clear(m_activity)
         User.getInstance().clear()
 
         // 画面遷移

@@ -45,13 +45,13 @@ class RightsFragment : TinyDocFragment() {
     var paddingBottom: Boolean = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        setViewModel(ViewModelProvider.NewInstanceFactory().create(RightsViewModel::class.java))
+        viewModel = ViewModelProvider.NewInstanceFactory().create(RightsViewModel::class.java)
 
         val v = inflater.inflate(R.layout.rights_fragment, container, false)
 
         v.findViewById<Space>(R.id.paddingBottom).apply {
             // The bottom space shows only when paddingBottom is true.
-            visibility = if (!paddingBottom) View.GONE else View.VISIBLE
+            visibility = if (!this@RightsFragment.paddingBottom) View.GONE else View.VISIBLE
         }
 
         return v
@@ -80,7 +80,7 @@ class RightsFragment : TinyDocFragment() {
         // The progress bar is shown only when the host is a BaseActivity.
         requiredActivity?.showProgressBar()
 
-        val model = getViewModel() as RightsViewModel
+        val model = viewModel as RightsViewModel
 
         when {
             model.rights != null -> {

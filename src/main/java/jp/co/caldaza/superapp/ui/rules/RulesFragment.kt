@@ -95,6 +95,7 @@ class RulesFragment : TinyDocFragment() {
             // so documents render in this order.
             var next_seq = updateContent(rulesViewModel.agreement, 0)
             next_seq = updateContent(rulesViewModel.privacyPolicy, next_seq )
+            next_seq = updateContent(rulesViewModel.adsense, next_seq )
         } else {
             GlobalScope.launch(ActivityCommon(context).errHandler) {
                 rulesViewModel.agreement = retrieve(DOC_AGREEMENT) //利用規約

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import jp.co.caldaza.superapp.R
 import jp.co.caldaza.superapp.const_.ResultScreenType
 import jp.co.caldaza.superapp.const_.ServiceCategory
+import jp.co.caldaza.superapp.listener.WebViewEventListener
 import jp.co.caldaza.superapp.models.AnswerInfo
 import jp.co.caldaza.superapp.ui.BaseWebViewClient
 import jp.co.caldaza.superapp.ui.menu.support.result.ResultFragment
@@ -15,7 +16,19 @@ class TroubleWebViewClient(activity: FragmentActivity?,
                            val answerInfo: AnswerInfo,
                            val serviceCategory: ServiceCategory,
                            val modelNo: String?
-) : BaseWebViewClient(activity) {
+) : BaseWebViewClient(activity, object : WebViewEventListener {
+    override fun onPageStarted(url: String?) {
+    }
+
+    override fun onPageFinished(url: String?) {
+    }
+
+    // The base client hands PDF links here instead of loading them; the result screen shows them
+    // in its PDF viewer.
+    override fun onPdfUrl(url: String?) {
+        showResult(activity, answerInfo, serviceCategory, modelNo, url!!)
+    }
+}) {
     /**
      * The base client gets the first chance at the URL; this client acts only when the base leaves
      * it unhandled.
@@ -26,18 +39,27 @@ class TroubleWebViewClient(activity: FragmentActivity?,
         // A null or empty URL returns false, so the WebView loads it itself.
         if (url.isNullOrEmpty())
             return false
-        val fragment = ResultFragment.newInstance(
-                ResultScreenType.TROUBLE, serviceCategory, url, answerInfo.id, modelNo,
-                answerInfo.troubleInfo, answerInfo.telephoneNo, answerInfo.memo,
-                answerInfo.tsStatus
-        )
-        // Swaps the host fragment for the result screen and adds it to the back stack, so Back
-        // returns to this page. A null activity throws here.
-        m_activity!!.supportFragmentManager
-                .beginTransaction()
-                .replace(R.id.nav_host_fragment, fragment)
-                .addToBackStack(fragment.tag)
-                .commit()
+        showResult(m_activity, answerInfo, serviceCategory, modelNo, url)
         return true
+    }
+
+    companion object {
+        /**
+         * Swaps the host fragment for the result screen and adds it to the back stack, so Back
+         * returns to this page. A null activity throws here.
+         */
+        private fun showResult(activity: FragmentActivity?, answerInfo: AnswerInfo,
+                               serviceCategory: ServiceCategory, modelNo: String?, url: String) {
+            val fragment = ResultFragment.newInstance(
+                    ResultScreenType.TROUBLE, serviceCategory, url, answerInfo.id, modelNo,
+                    answerInfo.troubleInfo, answerInfo.telephoneNo, answerInfo.memo,
+                    answerInfo.tsStatus
+            )
+            activity!!.supportFragmentManager
+                    .beginTransaction()
+                    .replace(R.id.nav_host_fragment, fragment)
+                    .addToBackStack(fragment.tag)
+                    .commit()
+        }
     }
 }

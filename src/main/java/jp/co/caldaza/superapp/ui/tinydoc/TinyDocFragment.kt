@@ -97,7 +97,9 @@ open class TinyDocFragment : BaseFragment() {
 
         s = ""
         ss = ""
-        var cnt = 0
+        // viewModel.bitmaps holds the images of every document retrieved, in order, so the index
+        // starts after the image rows that earlier documents already filled before ofs.
+        var cnt = (0 until ofs).count { linear?.getChildAt(it)?.findViewById<ImageView>(R.id.imageView) != null }
         for (doc in pdoc) {
             if (doc.section !=s) {
                 s = doc.section

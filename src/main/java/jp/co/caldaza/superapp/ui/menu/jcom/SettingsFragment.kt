@@ -53,10 +53,14 @@ class SettingsFragment : BaseFragment() {
 
         val activity = requireActivity()
 
-        val listAdapterDummy = SettingsListAdapter(activity, arrayOf(),
+        val listAdapterDummy = SettingsListAdapter(activity, arrayOf(
+            SettingsListContent(Feature.COLLECT_STATISTICS,
+                activity.getString(R.string.setagree_collect_statistics))),
             R.layout.settings_and_agreement_row
         )
         val listViewSettings = activity.findViewById<ListView>(R.id.listView_settings)
+        listViewSettings.adapter = listAdapterDummy
+        listViewSettings.onItemClickListener = makeItemClickListener(this)
 
         // Row order is free to change. Clicks dispatch on each row's feature id, which the adapter
         // reports as its item id, not on the row position.

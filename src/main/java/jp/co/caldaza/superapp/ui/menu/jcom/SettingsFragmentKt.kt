@@ -63,13 +63,13 @@ fun makeItemClickListener(that: SettingsFragment): AdapterView.OnItemClickListen
                 }
                 Feature.TRADEMARK.id -> {
                     val child = (RightsFragment.getInstance() ?: return)
-                    child.setPaddingBottom(true)
+                    child.paddingBottom = true
                     makeInflateButtonListener(that,
                         child).onClick(view)
                 }
                 Feature.AGREEMENT_AND_PRIVACY_POLICY.id -> {
                     val child = (RulesFragment.getInstance() ?: return)
-                    child.setPaddingBottom(true)
+                    child.paddingBottom = true
                     makeInflateButtonListener(that,
                         child).onClick(view)
                 }

@@ -20,7 +20,7 @@ class MyPageFragment : BaseFragment() {
         /**
          * The URL travels in the arguments bundle so it survives fragment recreation.
          */
-        fun newInstance(url: String): MyPageFragment {
+        fun newInstance(url: String?): MyPageFragment {
             return MyPageFragment().also {
                 it.arguments = Bundle().apply {
                     putString(EXTRA_KEY_URL, url)

@@ -9,8 +9,7 @@ import android.os.Build
 
 import androidx.lifecycle.ViewModel
 
-import java.io.BufferedReader
-import java.io.InputStreamReader
+import java.io.InputStream
 import java.io.OutputStream
 import java.net.HttpURLConnection
 import java.net.InetAddress
@@ -218,8 +217,7 @@ class NetViewModel : ViewModel() {
                 val start = System.currentTimeMillis()
                 try {
                     // ソケットコネクタから疎通するか
-                    val socket = Socket()
-                    socket.connect(sockAddress, timeout)
+                    Socket().use { socket -> socket.connect(sockAddress, timeout) }
                     result[i] = true
                 } catch(e: Exception) {
                     result[i] = false
@@ -275,7 +273,7 @@ class NetViewModel : ViewModel() {
         timeout: Int,
         readTimeout: Int
     ): Long {
-        val buffer = CharArray(BUFFER_SIZE)
+        val buffer = ByteArray(BUFFER_SIZE)
         val url = URL(requestUrl)
         val connection = url.openConnection() as HttpURLConnection
         connection.requestMethod = "GET"
@@ -287,11 +285,11 @@ class NetViewModel : ViewModel() {
         var startTime = 0L
         var stopTime = 0L
 
-        var reader: BufferedReader? = null
+        var reader: InputStream? = null
 
         try {
             connection.connect()
-            reader = BufferedReader(InputStreamReader(connection.inputStream))
+            reader = connection.inputStream
 
             startTime = System.currentTimeMillis()
             while (scope.isActive) {
@@ -299,8 +297,6 @@ class NetViewModel : ViewModel() {
                 if(i == -1)
                     break
 
-                // This counts decoded chars from the InputStreamReader, not raw bytes from the
-                // socket.
                 readSize += i
                 stopTime = System.currentTimeMillis()
 
@@ -351,8 +347,8 @@ class NetViewModel : ViewModel() {
             useCaches           = false
             this.connectTimeout = timeout
             this.readTimeout    = readTimeout
-            // The body length is fixed at STREAMING_FILE_SIZE up front. The loop stops on time or
-            // cancellation, not on reaching this size.
+            // The body length is fixed at STREAMING_FILE_SIZE up front. The loop stops on time,
+            // on cancellation or once that many bytes are sent.
             setFixedLengthStreamingMode(STREAMING_FILE_SIZE)
             setRequestProperty("Content-Type", "application/octet-stream; charset=UTF-8")
         }
@@ -371,12 +367,13 @@ class NetViewModel : ViewModel() {
 
             startTime = System.currentTimeMillis()
             while(scope.isActive) {
-                // The buffer is never filled, so each write sends BUFFER_SIZE zero bytes.
-                stream.write(buffer, 0, BUFFER_SIZE)
+                // The buffer is never filled, so each write sends zero bytes, at most BUFFER_SIZE.
+                val size = minOf(BUFFER_SIZE, STREAMING_FILE_SIZE - sendSize)
+                stream.write(buffer, 0, size)
                 stream.flush()
-                sendSize += BUFFER_SIZE
+                sendSize += size
                 stopTime = System.currentTimeMillis()
-                if(measureTime < stopTime - startTime)
+                if(measureTime < stopTime - startTime || STREAMING_FILE_SIZE <= sendSize)
                     break
             }
 

@@ -7,9 +7,13 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.ImageButton
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+
 import jp.co.caldaza.superapp.R
 import jp.co.caldaza.superapp.ui.BaseFragment
 import jp.co.caldaza.superapp.ui.menu.jcom.makeBackListener
+import jp.co.caldaza.superapp.ui.top.TargetConfirmDialogFragment
 import jp.co.caldaza.superapp.utils.PrefsUtils
 
 class UsageHistorySetFragment : BaseFragment() {
@@ -33,7 +37,19 @@ class UsageHistorySetFragment : BaseFragment() {
             false
         )
 
+        // The opt-in is saved at once; turning it on also shows the confirmation dialog, whose
+        // Cancel saves it off again. The switch then rereads the stored value when the dialog goes.
         switchListener.setOnCheckedChangeListener { buttonView, isChecked ->
+            PrefsUtils.save(requireContext(), R.string.prefs_value_opt_key, isChecked)
+            if (isChecked) {
+                val dialog = TargetConfirmDialogFragment()
+                dialog.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                    if (event == Lifecycle.Event.ON_DESTROY && isAdded) {
+                        buttonView.isChecked = PrefsUtils.get(requireContext(), R.string.prefs_value_opt_key, false)
+                    }
+                })
+                dialog.show(childFragmentManager, TargetConfirmDialogFragment::class.java.simpleName)
+            }
         }
 
         requireActivity().findViewById<ImageButton>(R.id.back_button).setOnClickListener(makeBackListener(this))

@@ -68,8 +68,9 @@ class TvGuideWebAppInterface(
     }
 
     @JavascriptInterface
-    fun setInhibit(inhibit: Boolean) =
-        m_fragment.setInhibit(inhibit)
+    fun setInhibit(inhibit: Boolean) {
+        m_fragment.inhibit = inhibit
+    }
 
     @JavascriptInterface
     fun hasTvService() =

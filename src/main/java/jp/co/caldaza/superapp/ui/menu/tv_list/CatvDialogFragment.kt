@@ -47,7 +47,7 @@ class CatvDialogFragment : DialogFragment() {
                 }
             } else {
                 // If the fragment is detached, context is null and the tap does nothing.
-                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(context?.getString(R.string.tv_guide_url)))
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(context?.getString(R.string.catv_guide_url)))
                 context?.startActivity(intent)
             }
         }

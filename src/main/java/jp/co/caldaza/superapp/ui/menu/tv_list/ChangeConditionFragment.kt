@@ -32,7 +32,7 @@ class ChangeConditionFragment : BaseFragment() {
         const val BUNDLE_KEY_UNTILTIME   = "BUNDLE_KEY_UNTILTIME"
         const val BUNDLE_KEY_CONDITION   = "BUNDLE_KEY_CONDITION"
 
-        fun newInstance() = this
+        fun newInstance() = ChangeConditionFragment()
     }
 
     override fun onCreateView(

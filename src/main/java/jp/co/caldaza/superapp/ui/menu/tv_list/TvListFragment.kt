@@ -104,8 +104,8 @@ class TvListFragment : BaseFragment(), MotionEventListener {
         // This drops observers registered with the fragment itself as owner; the new one is tied
         // to the view lifecycle, so it ends with the view.
         tvListViewModel.mProgramPagedList?.removeObservers(this)
-        tvListViewModel.mProgramPagedList?.observe(viewLifecycleOwner, object : Observer<PagedList<Program?>> {
-            override fun onChanged(t: PagedList<Program?>?) {
+        tvListViewModel.mProgramPagedList?.observe(viewLifecycleOwner, object : Observer<PagedList<Program>> {
+            override fun onChanged(t: PagedList<Program>?) {
                 t?.let {
                     adapter.submitList(it)
                     // This forces every row to rebind even where the list diff finds no change.
@@ -194,7 +194,7 @@ class TvListFragment : BaseFragment(), MotionEventListener {
         val cls = TvListFragment::class
 
         // Registered under the qualified class name; onPause removes it with the same key.
-        TopViewGroup.getInstance()?.installListener(cls.qualifiedName!!, this)
+        TopViewGroup.instance?.installListener(cls.qualifiedName!!, this)
 
         // Setup runs only on first creation; when the fragment is recreated from saved state, none
         // of these listeners or tab settings are applied again.
@@ -207,7 +207,7 @@ class TvListFragment : BaseFragment(), MotionEventListener {
 
             // The activity is the owner here, so this observer lives as long as the activity and
             // hides the progress bar on every response.
-            tvListViewModel.getResponse().observe(requireActivity() as BaseActivity, object : Observer<String?> {
+            tvListViewModel.response.observe(requireActivity() as BaseActivity, object : Observer<String?> {
                 override fun onChanged(s: String?) {
                     (requireActivity() as BaseActivity).hideProgressBar()
                 }
@@ -824,6 +824,7 @@ class TvListFragment : BaseFragment(), MotionEventListener {
                     (requireActivity() as? BaseActivity)?.showProgressBar()
                     tvListViewModel.clearPrograms()
                 }
+                else -> {}
             }
         }
     }
@@ -868,7 +869,7 @@ class TvListFragment : BaseFragment(), MotionEventListener {
         val cls = TvListFragment::class
 
         // Uses the same class-name key as the install in onActivityCreated.
-        TopViewGroup.getInstance()?.uninstallListener(cls.qualifiedName!!)
+        TopViewGroup.instance?.uninstallListener(cls.qualifiedName!!)
     }
 
     override fun handleActionDown(ev: MotionEvent): Boolean {

@@ -169,10 +169,10 @@ class TvListRecommendFragment : BaseFragment() {
         // All filter fields are set before clearPrograms, so the cleared list is rebuilt against
         // the recommend settings.
         recommendListViewModel.setTimeRange(sinceTime, untilTime)
-        recommendListViewModel.networkType = ChannelGroup.ALL.displayName
-        recommendListViewModel.recommendFlag = "1"
-        recommendListViewModel.genreId = ""
-        recommendListViewModel.sortOrder = "0"
+        recommendListViewModel.setNetworkType(ChannelGroup.ALL.displayName)
+        recommendListViewModel.setRecommendFlag("1")
+        recommendListViewModel.setGenreId("")
+        recommendListViewModel.setSortOrder("0")
         recommendListViewModel.clearPrograms()
         // Taken once here as 12 digits (year, month, day, hour, minute). Every later button tap
         // reuses this time, not the time of the tap.
@@ -211,8 +211,8 @@ class TvListRecommendFragment : BaseFragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        recommendListViewModel.recommendFlag = "0"
-        recommendListViewModel.sortOrder = "2"
+        recommendListViewModel.setRecommendFlag("0")
+        recommendListViewModel.setSortOrder("2")
         recommendListViewModel.clearPrograms()
     }
 

@@ -17,6 +17,7 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
+import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -156,7 +157,7 @@ class TvListSearchFragment : BaseFragment(),
         layoutManager.justifyContent=JustifyContent.FLEX_START
         layoutManager.alignItems = AlignItems.STRETCH
 
-        this.view!!.findViewById<RecyclerView>(R.id.recycler_view).apply {
+        this.view!!.findViewById<RecyclerView>(R.id.recyclerView).apply {
             this.layoutManager = layoutManager
             this.adapter = this@TvListSearchFragment.adapter
         }
@@ -552,7 +553,7 @@ class TvListSearchFragment : BaseFragment(),
             if (checkList.size>0 || searchText!!.length>0 || sinceDate!!.length>0) {
                 // %2C is the URL-encoded comma, so selecting ids a and b gives "genre=a%2Cb".
                 val genre = "genre=" + checkList.joinToString(separator = "%2C")
-                val searchText = "keyword=" + searchText
+                val searchText = "keyword=" + URLEncoder.encode(searchText, "UTF-8")
                 val sinceDate = "since=" + sinceDate
                 val untilDate = "until=" + untilDate
                 // Shape: genre=...&keyword=...&since=yyyyMMdd&until=yyyyMMdd. Empty values still

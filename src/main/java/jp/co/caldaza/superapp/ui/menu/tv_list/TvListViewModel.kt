@@ -24,14 +24,14 @@ class TvListViewModel : ViewModel() {
      */
     private var mProgramDataSource: ProgramDataSource =
         ProgramDataSource(
-            epgDatabase = MainApplication.mEpgDatabase,
-            channelGroup = ChannelGroup.TR,
-            genreId = GenreIdNumber.IDNUMBER,
-            sinceTime = nowTime(),
-            untilTime = nowTime(),
-            recommendFlag = "0",
-            contentType = "2",
-            viewModel = this
+            mDb = MainApplication.mEpgDatabase,
+            mChannelGroup = ChannelGroup.TR,
+            mGenreIdNumber = GenreIdNumber.IDNUMBER,
+            mSinceTime = nowTime(),
+            mUntilTime = nowTime(),
+            mRecommendFlag = "0",
+            mSortOrder = "2",
+            tvListViewModel = this
         )
 
     /**

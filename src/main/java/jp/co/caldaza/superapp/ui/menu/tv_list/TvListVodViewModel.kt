@@ -103,7 +103,7 @@ class TvListVodViewModel(val title: String) : ViewModel() {
 
     class Factory(private val title: String?) : ViewModelProvider.NewInstanceFactory() {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return (title?.let {
                 TvListVodViewModel(it)
             }) as T

@@ -70,7 +70,7 @@ class TvListWebAppInterface(
         }
 
         // 他社アプリ起動ログを送信
-        ActionLogManager.addOtherAppLog(context = m_context, packageName = packageName)
+        ActionLogManager.addOtherAppLog(context = m_context, packeage = packageName)
 
         // アプリ起動
         val pm: PackageManager? = m_fragment.activity?.packageManager
@@ -92,7 +92,7 @@ class TvListWebAppInterface(
 
         // 他社アプリ起動ログを送信
         ActionLogManager.addOtherAppLog(context = m_context,
-            packageName = packageName
+            packeage = packageName
         )
 
         // アプリ起動

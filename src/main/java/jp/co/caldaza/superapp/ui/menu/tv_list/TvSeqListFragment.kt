@@ -32,9 +32,9 @@ class TvSeqListFragment(val viewModel: TvListViewModel) : DialogFragment() {
           .setItems(tvSeqArray, DialogInterface.OnClickListener { _, which ->
             val tvSeqInfo: TvSeqInfo
 
-            // which is the tapped row index, so tvSeqList must follow the same order as "tvSeqs".
-            // A null list or missing entry leaves the area unchanged.
-            viewModel.tvSeqList?.get(which)?.let {
+            // which is the tapped row index into the user's tvSeqList, the same list and order
+            // that "tvSeqs" was built from. A missing entry leaves the area unchanged.
+            User.instance.tvSeqList.getOrNull(which)?.let {
               tvSeqInfo = it
 
               // The area is set and stored before programs are cleared.

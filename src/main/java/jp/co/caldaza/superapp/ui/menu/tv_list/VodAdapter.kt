@@ -69,7 +69,7 @@ class VodAdapter(private val context: Context) :
     val vodContents = getItem(position)
     if (vodContents != null) {
       holder.binding?.apply {
-        setVariable(BR.ProgramVodDetailData, vodContents)
+        setVariable(BR.vod, vodContents)
         executePendingBindings()
 
         // setOnItemClickListener must be called before the first tap, or the lateinit access

@@ -58,7 +58,7 @@ class VodFeatureViewModel : ViewModel() {
      */
     suspend fun getVodList(
         context: Context,
-        onSuccess: (List<VodProgram>, numbers: MutableList<Int>) -> Unit?,
+        onSuccess: (List<VodProgram>, numbers: MutableList<Int>) -> Unit,
         onFail: ((errors: Array<ErrorInfo>?) -> Unit?)?
     ) {
         mApi = KatanaApi()
@@ -84,7 +84,7 @@ class VodFeatureViewModel : ViewModel() {
             // setup() must run before this, because these credentials are non-null only when
             // stored or freshly fetched.
             val recoGroup = mApi!!.getRecommendationGroup(mUserId!!, mAccessKey!!, mVcode!!)
-            if (recoGroup != null && recoGroup.recoGroupAPI != null && recoGroup.recoGroupAPI.group.isNotEmpty()) {
+            if (recoGroup != null && recoGroup.recoGroupAPI != null && recoGroup.recoGroupAPI.group.size > 1) {
                 // This local value shadows the groupId field, which getAsset uses instead.
                 val groupId = recoGroup.recoGroupAPI.group[1].id.toString()
                 titleBarText = recoGroup.recoGroupAPI.group[1].name

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -234,7 +235,7 @@ class InquiryFragment : BaseFragment() {
     fun customDialogTitle(dialogTitle: String): TextView {
         return TextView(requireContext()).apply {
             text = dialogTitle
-            textSize = resources.getDimension(R.dimen.text_size_pico)
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_size_pico))
             setTextColor(ContextCompat.getColor(requireContext(), R.color.colorBlack))
             setPadding(
                 UiUtils.convertDp2Px(16f, requireContext()).toInt(),

@@ -173,7 +173,7 @@ class ResultFragment : BaseFragment(), WebViewEventListener, OnLoadCompleteListe
     fun showPDF(url: String) {
         // launch without a dispatcher runs on Dispatchers.Default, so the blocking HTTP request in
         // download stays off the main thread. Exceptions go to the handler from ActivityCommon.
-        GlobalScope.launch(ActivityCommon(requireContext()).getErrHandler()) {
+        GlobalScope.launch(ActivityCommon(requireContext()).errHandler) {
             requireView().findViewById<PDFView>(R.id.pdfView)
                 .fromStream(download(url))
                 .enableSwipe(true)

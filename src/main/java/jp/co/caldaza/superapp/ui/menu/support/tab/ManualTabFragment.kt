@@ -37,8 +37,8 @@ class ManualTabFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // Throws if the view is null or tab_layout is not a TabLayout.
-        tabLayout = view?.findViewById<View>(R.id.tab_layout) as TabLayout
+        // Throws if the view is null or tabLayout is not a TabLayout.
+        tabLayout = view?.findViewById<View>(R.id.tabLayout) as TabLayout
         val serviceCategory = arguments?.getSerializable(EXTRA_KEY_SERVICE_CATEGORY) as ServiceCategory?
         val modelNo = arguments?.getString(EXTRA_KEY_MODEL_NO)
             // Tabs are added in the same TV, NET, MOBILE, HOME, PHONE order as the fallback below,
@@ -73,8 +73,6 @@ class ManualTabFragment : BaseFragment() {
 
         transitHowToUseFragment(serviceId, modelNo)
         tabLayout.getTabAt(getTabPosition(serviceId))?.select()
-        // Both lookups use fixed positions (TV 0 to PHONE 4), independent of which tabs
-        // addServicategory actually added.
         tabLayout.getTabAt(getTabPosition(serviceId))?.let { toFontBold(it) }
 
         // Added after the initial selection so that selecting the first tab does not load the
@@ -148,14 +146,16 @@ class ManualTabFragment : BaseFragment() {
      * @return タブの位置
      */
     fun getTabPosition(serviceCategory: ServiceCategory): Int {
-        return when(serviceCategory) {
-            ServiceCategory.TV    -> 0
-            ServiceCategory.NET   -> 1
-            ServiceCategory.MOBILE -> 2
-            ServiceCategory.HOME -> 3
-            ServiceCategory.PHONE -> 4
-            else -> 0
+        // Only the services the user has get a tab, so the tab is found by its label.
+        val tabName = when(serviceCategory) {
+            ServiceCategory.TV    -> getString(R.string.tv_remote_button)
+            ServiceCategory.NET   -> getString(R.string.net_button)
+            ServiceCategory.MOBILE -> getString(R.string.mobile_button)
+            ServiceCategory.HOME -> getString(R.string.home_button)
+            ServiceCategory.PHONE -> getString(R.string.phone_button)
+            else -> return 0
         }
+        return (0 until tabLayout.tabCount).firstOrNull { tabLayout.getTabAt(it)?.text.toString() == tabName } ?: 0
     }
 
     /**
@@ -195,10 +195,8 @@ class ManualTabFragment : BaseFragment() {
         tabLayout.setSelectedTabIndicatorColor(resources.getColor(tabColor))
 
         // フラグメント遷移
-        val activity = requireActivity()
-        // The activity's fragment manager replaces the shared frame_layout, so this screen's
-        // content lives outside this fragment's own views.
-        activity.supportFragmentManager.beginTransaction()
+        // frame_layout is this fragment's own view, so its child fragment manager fills it.
+        childFragmentManager.beginTransaction()
             .replace(R.id.frame_layout, howToUseFragment)
             .commit()
     }

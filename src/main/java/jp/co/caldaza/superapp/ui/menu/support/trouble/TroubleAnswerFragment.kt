@@ -62,12 +62,12 @@ class TroubleAnswerFragment : BaseFragment() {
         // the yes/no area and RESULT padding. A null answer throws here.
         if (answerInfo.answer!!.contains("<a href")) {
             // answer contains links: hide the yes/no area
-            tWebClient.setMode(BaseWebViewClient.PaddingMode.BASIC)
+            tWebClient.mode = BaseWebViewClient.PaddingMode.BASIC
             userAnswer.visibility = View.GONE
 
         } else {
             // yes button mode
-            tWebClient.setMode(BaseWebViewClient.PaddingMode.RESULT)
+            tWebClient.mode = BaseWebViewClient.PaddingMode.RESULT
             userAnswer.visibility = View.VISIBLE
         }
 

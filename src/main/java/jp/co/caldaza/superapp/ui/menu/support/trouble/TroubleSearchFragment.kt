@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ImageButton
 import android.widget.SearchView
 import android.widget.TextView
+import java.net.URLEncoder
 import jp.co.caldaza.superapp.R
 import jp.co.caldaza.superapp.const_.ServiceCategory
 import jp.co.caldaza.superapp.ui.BaseFragment
@@ -42,9 +43,9 @@ class TroubleSearchFragment : BaseFragment() {
                 }
                 imm?.hideSoftInputFromWindow(activity?.currentFocus?.windowToken, 0)
 
-                // 検索結果を表示する。
+                // 検索結果を表示する。検索語はURLに付けるためエンコードする
                 val bundle = FaqSearchResultFragment.newInstance(
-                    query
+                    URLEncoder.encode(query, "UTF-8")
                 )
                 requireActivity().supportFragmentManager.beginTransaction()
                     .replace(R.id.nav_host_fragment, bundle).addToBackStack(bundle.tag).commit()

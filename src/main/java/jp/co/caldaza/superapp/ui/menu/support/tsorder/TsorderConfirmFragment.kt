@@ -183,7 +183,7 @@ class TsorderConfirmFragment : BaseFragment() {
         }
 
         // FOCUS処理
-        GlobalScope.launch(ActivityCommon(requireContext()).errHandlerIgnore) {
+        GlobalScope.launch(ActivityCommon(fragmentActivity).errHandlerIgnore) {
             sendFocus()
         }
     }
@@ -223,7 +223,7 @@ class TsorderConfirmFragment : BaseFragment() {
     // FOCUS処理
     private fun sendFocus() {
         tsorderConfirmViewModel.sendFocus(
-            requireContext(),
+            fragmentActivity,
             nameKanaHalf,
             focusServiceKbn,
             orderObjCd,

@@ -51,7 +51,7 @@ class TsorderConfirmViewModel : ViewModel() {
         // サービスをコール
         val response = SuperAppApi(context).sendFocus(
             SendFocusRequest(
-                key = User.instance.key,
+                userKey = User.instance.key,
                 nameKanaHalf = nameKanaHalf,
                 focusServiceKbn = focusServiceKbn,
                 orderObjCd = orderObjCd,

@@ -10,7 +10,7 @@ import jp.co.caldaza.superapp.models.TutorialData
 
 class TutorialViewModel : ViewModel() {
 
-  suspend fun getTutorial(context: Context, serviceType: String, corp: String, modelNo: String, onSuccess: (ArrayList<TutorialData>) -> Unit) {
+  suspend fun getTutorial(context: Context, serviceType: String, corp: String, modelNo: String?, onSuccess: (ArrayList<TutorialData>) -> Unit) {
     val response = SuperAppApi(context).getTutorial(serviceType, corp, modelNo)
     if (response.resultFlag == 0) {
       // A null tutorialList with resultFlag 0 throws NullPointerException here. onSuccess always

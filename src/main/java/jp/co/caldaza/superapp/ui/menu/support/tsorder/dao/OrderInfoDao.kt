@@ -10,9 +10,9 @@ import jp.co.caldaza.superapp.ui.menu.support.tsorder.models.OrderInfo
 @Dao
 interface OrderInfoDao {
     /**
-     * Rows for one corp and customer account, ordered by id; an empty list when none match.
+     * Rows for one corp and customer account, newest order first; an empty list when none match.
      */
-    @Query("SELECT * FROM order_info WHERE corp = :corp and customerAccount = :custAccount ORDER BY id ")
+    @Query("SELECT * FROM order_info WHERE corp = :corp and customerAccount = :custAccount ORDER BY orderDate DESC")
     fun getAll(corp: String, custAccount: String): List<OrderInfo>
 
     @Query("SELECT * FROM order_info WHERE id = :id")

@@ -11,13 +11,14 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import jp.co.caldaza.superapp.ui.menu.support.tsorder.models.OrderInfo;
 
 /**
  * Room implementation of OrderInfoDao. It maps OrderInfo objects to the 19 columns of the
- * `tsOrderInfo` table and back. Each write runs in its own transaction.
+ * `order_info` table and back. Each write runs in its own transaction.
  */
 public final class OrderInfoDao_Impl implements OrderInfoDao {
   private final RoomDatabase __db;
@@ -40,7 +41,7 @@ public final class OrderInfoDao_Impl implements OrderInfoDao {
         // Binding an id of 0 makes nullif turn it into NULL, so SQLite assigns a fresh row id if
         // `id` is the table's integer primary key. Any nonzero id is stored as given. OR ABORT
         // makes a duplicate id throw instead of replacing the existing row.
-        return "INSERT OR ABORT INTO `tsOrderInfo` (`id`,`corp`,`custAccount`,`outlet`,`dwellType`,`schedArea`,`actionDate`,`timeSlot`,`confrontation`,`phoneNo`,`points`,`symptom`,`taskCode`,`siteId`,`lastModifiedDate`,`operationMode`,`bssId`,`nameKanaHalf`,`orderDate`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR ABORT INTO `order_info` (`id`,`corp`,`customerAccount`,`outlet`,`dwellType`,`schedArea`,`actionDate`,`timeSlot`,`confrontation`,`phoneNo`,`points`,`symptom`,`taskCode`,`siteId`,`lastModifiedDate`,`operationMode`,`bssId`,`nameKanaHalf`,`orderDate`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -144,7 +145,7 @@ public final class OrderInfoDao_Impl implements OrderInfoDao {
     this.__deletionAdapterOfOrderInfo = new EntityDeletionOrUpdateAdapter<OrderInfo>(__db) {
       @Override
       public String createQuery() {
-        return "DELETE FROM `tsOrderInfo` WHERE `id` = ?";
+        return "DELETE FROM `order_info` WHERE `id` = ?";
       }
 
       @Override
@@ -158,7 +159,7 @@ public final class OrderInfoDao_Impl implements OrderInfoDao {
         // The id is written back to itself in SET and bound again as parameter 20 for WHERE.
         // Changing the id of an existing row through this statement is therefore not possible. If
         // no row has that id, nothing changes and no error is raised.
-        return "UPDATE OR ABORT `tsOrderInfo` SET `id` = ?,`corp` = ?,`custAccount` = ?,`outlet` = ?,`dwellType` = ?,`schedArea` = ?,`actionDate` = ?,`timeSlot` = ?,`confrontation` = ?,`phoneNo` = ?,`points` = ?,`symptom` = ?,`taskCode` = ?,`siteId` = ?,`lastModifiedDate` = ?,`operationMode` = ?,`bssId` = ?,`nameKanaHalf` = ?,`orderDate` = ? WHERE `id` = ?";
+        return "UPDATE OR ABORT `order_info` SET `id` = ?,`corp` = ?,`customerAccount` = ?,`outlet` = ?,`dwellType` = ?,`schedArea` = ?,`actionDate` = ?,`timeSlot` = ?,`confrontation` = ?,`phoneNo` = ?,`points` = ?,`symptom` = ?,`taskCode` = ?,`siteId` = ?,`lastModifiedDate` = ?,`operationMode` = ?,`bssId` = ?,`nameKanaHalf` = ?,`orderDate` = ? WHERE `id` = ?";
       }
 
       @Override
@@ -322,7 +323,7 @@ public final class OrderInfoDao_Impl implements OrderInfoDao {
   public List<OrderInfo> getAll(String corp, String custAccount) {
     // Passing null for corp or custAccount binds NULL, and `= NULL` is never true in SQL, so a
     // null argument always yields an empty list rather than matching rows with null columns.
-    final String _sql = "SELECT * FROM tsOrderInfo WHERE corp = ? AND custAccount = ? ORDER BY orderDate DESC";
+    final String _sql = "SELECT * FROM order_info WHERE corp = ? and customerAccount = ? ORDER BY orderDate DESC";
     // The statement comes from a shared pool sized for 2 arguments. It must be released in the
     // finally block below so it can be reused.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
@@ -347,7 +348,7 @@ public final class OrderInfoDao_Impl implements OrderInfoDao {
       // here instead of returning wrong data.
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfCorp = CursorUtil.getColumnIndexOrThrow(_cursor, "corp");
-      final int _cursorIndexOfCustAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "custAccount");
+      final int _cursorIndexOfCustAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "customerAccount");
       final int _cursorIndexOfOutlet = CursorUtil.getColumnIndexOrThrow(_cursor, "outlet");
       final int _cursorIndexOfDwellType = CursorUtil.getColumnIndexOrThrow(_cursor, "dwellType");
       final int _cursorIndexOfSchedArea = CursorUtil.getColumnIndexOrThrow(_cursor, "schedArea");
@@ -499,7 +500,7 @@ public final class OrderInfoDao_Impl implements OrderInfoDao {
    */
   @Override
   public OrderInfo getOrderInfoById(int id) {
-    final String _sql = "SELECT * FROM tsOrderInfo WHERE id= ?";
+    final String _sql = "SELECT * FROM order_info WHERE id = ?";
     // The statement is taken from a pool sized for one argument and must be released in the
     // finally block.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -511,7 +512,7 @@ public final class OrderInfoDao_Impl implements OrderInfoDao {
       // As in getAll, a missing column throws here before any row is read.
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfCorp = CursorUtil.getColumnIndexOrThrow(_cursor, "corp");
-      final int _cursorIndexOfCustAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "custAccount");
+      final int _cursorIndexOfCustAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "customerAccount");
       final int _cursorIndexOfOutlet = CursorUtil.getColumnIndexOrThrow(_cursor, "outlet");
       final int _cursorIndexOfDwellType = CursorUtil.getColumnIndexOrThrow(_cursor, "dwellType");
       final int _cursorIndexOfSchedArea = CursorUtil.getColumnIndexOrThrow(_cursor, "schedArea");
@@ -653,5 +654,9 @@ public final class OrderInfoDao_Impl implements OrderInfoDao {
       _cursor.close();
       _statement.release();
     }
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
   }
 }

@@ -1,16 +1,25 @@
 package jp.co.caldaza.superapp.ui.menu.support.tsorder.models
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+
 /**
  * Equality, hashCode and copy cover every field here, including id and the nested contract and
  * work date details. Two orders with the same data but different ids are therefore not equal. All
  * fields are var, so changing one after an order is put in a HashSet or used as a map key changes
  * its hash. Missing text fields default to an empty string, not null, and a missing id defaults to
  * 0.
+ *
+ * Stored in order_info with custAccount as the customerAccount column; the nested contract and
+ * work date details are not stored, and Room builds rows through the 19-argument constructor.
  */
-data class OrderInfo(
-    var id: Int = 0,
+@Entity(tableName = "order_info")
+data class OrderInfo @Ignore constructor(
+    @PrimaryKey(autoGenerate = true) var id: Int = 0,
     var corp: String = "",
-    var custAccount: String = "",
+    @ColumnInfo(name = "customerAccount") var custAccount: String = "",
     var outlet: String = "",
     var dwellType: String = "",
     var schedArea: String = "",
@@ -27,11 +36,11 @@ data class OrderInfo(
     var bssId: String = "",
     var nameKanaHalf : String = "",
     var orderDate : String = "",
-    var contractInfo: ContractInfo? = null,
-    var workDateInfo: WorkDateInfo? = null
+    @Ignore var contractInfo: ContractInfo? = null,
+    @Ignore var workDateInfo: WorkDateInfo? = null
 ) {
     // Builds an order without an id; the id starts at 0
-    constructor(
+    @Ignore constructor(
         corp: String = "",
         custAccount: String = "",
         outlet: String = "",

@@ -1,0 +1,4 @@
+javascript:(function(){
+var pad = '64px';
+document.body.style.paddingBottom = pad;
+})();

@@ -1,0 +1,4 @@
+javascript:(function(){
+var pad = '168px';
+document.body.style.paddingBottom = pad;
+})();

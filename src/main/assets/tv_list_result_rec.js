@@ -1,0 +1,8 @@
+javascript:(function(){
+var links = document.querySelectorAll('.result-item a.btn-rec');
+for (var i = 0; i < links.length; i++) {
+  var a = links[i];
+  if (a.href && a.href.indexOf('btn_rim=true') < 0) { a.href = a.href + (a.href.indexOf('?') < 0 ? '?' : '&') + 'btn_rim=true'; }
+  a.style.display = '';
+}
+})();
