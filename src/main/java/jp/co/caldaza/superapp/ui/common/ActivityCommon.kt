@@ -236,10 +236,14 @@ class ActivityCommon(val context: Context?) {
                     if (it.isNotEmpty()) exception.errorDetail!![0].id
                     else SERVER_COMMON_ERROR_CODE
                 } ?: SERVER_COMMON_ERROR_CODE
-                this@ActivityCommon.context.supportFragmentManager
-                    .beginTransaction()
-                    .replace(R.id.nav_host_fragment, TsErrorFragment(id))
-                    .commit()
+                // A fragment can only be made on the main thread; the handler runs on the caller's.
+                val activity = this@ActivityCommon.context
+                activity.runOnUiThread {
+                    activity.supportFragmentManager
+                        .beginTransaction()
+                        .replace(R.id.nav_host_fragment, TsErrorFragment(id))
+                        .commit()
+                }
             } else transitError(exception)
         }
     }
