@@ -85,11 +85,14 @@ class TvGuideWebAppInterface(
         if (!isJcomLinkInstalled) {
             // If the app is missing from the cached app list, nothing is shown.
             val jcomLinkAppData = AppListCache.getCache().firstOrNull { it.packageName == xa401PackageName } ?: return
+            // The page calls on a background thread; a fragment is made and shown on the main one.
+            m_fragment.requireActivity().runOnUiThread {
             val jcomLinkDialog = AppListInfoDialogFragment(jcomLinkAppData)
 
             // The tag check stops repeated calls from the page from stacking several info dialogs.
             if (m_fragment.childFragmentManager.findFragmentByTag("FullScreenAppInformationDialog") == null) {
                 jcomLinkDialog.show(m_fragment.childFragmentManager, "FullScreenAppInformationDialog")
+            }
             }
 
             return

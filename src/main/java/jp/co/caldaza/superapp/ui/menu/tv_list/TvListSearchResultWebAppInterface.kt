@@ -34,9 +34,12 @@ class TvListSearchResultWebAppInterface(
     val link = m_context.getString(R.string.jcom_link_xa401_package_name)
     if (!AppInstallUtils.isAppInstalled(link, m_context)) {
       val appData = AppListCache.cache.find { it.packageName == link } ?: return
+      // The page calls on a background thread; a fragment is made and shown on the main one.
+      m_fragment.requireActivity().runOnUiThread {
       val dialog = AppListInfoDialogFragment(appData)
       if (m_fragment.childFragmentManager.findFragmentByTag("FullScreenAppInformationDialog") == null) {
         dialog.show(m_fragment.childFragmentManager, "FullScreenAppInformationDialog")
+      }
       }
       return
     }

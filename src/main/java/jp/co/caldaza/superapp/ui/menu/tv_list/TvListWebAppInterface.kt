@@ -57,6 +57,8 @@ class TvListWebAppInterface(
             }
             if (appData == null) { return }
 
+            // The page calls on a background thread; a fragment is made and shown on the main one.
+            m_fragment.requireActivity().runOnUiThread {
             // DialogFragmentに受け渡し
             val fullScreenAppInfoDialog = AppListInfoDialogFragment(appData)
             // 全面表示ダイアログ表示
@@ -64,6 +66,7 @@ class TvListWebAppInterface(
                 if (fragmentManager.findFragmentByTag("FullScreenAppInformationDialog") == null) {
                     fullScreenAppInfoDialog.show(fragmentManager, "FullScreenAppInformationDialog")
                 }
+            }
             }
             // Stops here, so logging and launching happen only when the app is installed.
             return
