@@ -1,0 +1,79 @@
+package jp.co.caldaza.superapp.support
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import jp.co.caldaza.superapp.R
+import jp.co.caldaza.superapp.User
+import jp.co.caldaza.superapp.models.room.ActionLogDatabase
+import jp.co.caldaza.superapp.ui.login.LoginActivity
+import jp.co.caldaza.superapp.ui.top.TopActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.StubServer
+
+/** Test helpers of the support tests: sign-in through the app, waiting, finding screens and views. */
+object SupportKit {
+
+    /** Signs in through the real LoginActivity with the code and opens the TopActivity it starts. */
+    fun signIn(code: String = "NC-ALL-0001"): TopActivity {
+        User.instance.ninkaCode = code
+        val intent = Intent(ApplicationProvider.getApplicationContext(), LoginActivity::class.java)
+            .putExtra(User.HAS_NINKA_CODE_KEY, true)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        var next: Intent? = null
+        waitFor("sign-in") { next = shadowOf(login).nextStartedActivity; next != null }
+        assertEquals(TopActivity::class.java.name, next!!.component!!.className)
+        return Robolectric.buildActivity(TopActivity::class.java, next).setup().get()
+    }
+
+    /** Runs the main looper until the condition holds, at most 10 s (or the given time). */
+    fun waitFor(what: String, millis: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        while (true) {
+            ShadowLooper.idleMainLooper()
+            if (condition()) return
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            Thread.sleep(50)
+        }
+    }
+
+    /** Waits until nav_host_fragment shows a T and its view is up. */
+    fun <T : Fragment> TopActivity.waitScreen(type: Class<T>): T {
+        waitFor(type.simpleName) { type.isInstance(screen()) && screen()!!.view != null }
+        return type.cast(screen())!!
+    }
+
+    fun TopActivity.screen(): Fragment? = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
+
+    /** The shown view whose text is exactly the given one. */
+    fun View.withText(text: String): View =
+        find(this) { it is TextView && it.text.toString() == text } ?: throw AssertionError("no view \"$text\" in ${texts()}")
+
+    fun View.texts(): List<String> {
+        val out = mutableListOf<String>()
+        find(this) { if (it is TextView && it.text.isNotBlank()) out.add(it.text.toString()); false }
+        return out
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? {
+        if (view.visibility != View.VISIBLE) return null
+        if (match(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    /** Params 1 to 4 of the action logs of an event, those already sent first, then those kept on the device. */
+    fun logs(eventId: Int): List<List<String?>> =
+        StubServer.actionLogs().filter { it.get("id").asInt == eventId }
+            .map { log -> (1..4).map { log.get("p$it")?.takeUnless { p -> p.isJsonNull }?.asString } } +
+        ActionLogDatabase.getInstance(ApplicationProvider.getApplicationContext()).actionLogDao().get(1000)
+            .filter { it.eventId == eventId }
+            .map { listOf(it.param1, it.param2, it.param3, it.param4) }
+}
