@@ -1,0 +1,139 @@
+package jp.co.caldaza.superapp.support
+
+import android.view.View
+import android.webkit.WebView
+import android.widget.Button
+import android.widget.ExpandableListView
+import android.widget.SearchView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import jp.co.caldaza.superapp.R
+import jp.co.caldaza.superapp.StubServerRule
+import jp.co.caldaza.superapp.support.SupportKit.signIn
+import jp.co.caldaza.superapp.support.SupportKit.texts
+import jp.co.caldaza.superapp.support.SupportKit.waitFor
+import jp.co.caldaza.superapp.support.SupportKit.waitScreen
+import jp.co.caldaza.superapp.support.SupportKit.withText
+import jp.co.caldaza.superapp.ui.menu.support.SupportFragment
+import jp.co.caldaza.superapp.ui.menu.support.result.ResultFragment
+import jp.co.caldaza.superapp.ui.menu.support.tab.FaqExpandableListAdapter
+import jp.co.caldaza.superapp.ui.menu.support.tab.ManualTabFragment
+import jp.co.caldaza.superapp.ui.menu.support.tab.SelectRemoconDialogFragment
+import jp.co.caldaza.superapp.ui.menu.support.tab.TabHowToUseFragment
+import jp.co.caldaza.superapp.ui.menu.support.trouble.TroubleFragment
+import jp.co.caldaza.superapp.ui.menu.support.trouble.TroubleSearchFragment
+import jp.co.caldaza.superapp.ui.menu.support.tutorial.FaqSearchResultFragment
+import jp.co.caldaza.superapp.ui.menu.support.tutorial.TutorialFragment
+import jp.co.caldaza.superapp.ui.menu.support.tutorial.TutorialMachineFragment
+import jp.co.caldaza.superapp.ui.top.TopActivity
+import jp.co.caldaza.superapp.utils.PrefsUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.URL
+
+/** J41 FAQ search, J42 manuals with the remote picker, J43 tutorials. */
+@RunWith(RobolectricTestRunner::class)
+class SupportManualTest {
+    @get:Rule val server = StubServerRule()
+
+    private fun openSupport(code: String = "NC-ALL-0001"): Pair<TopActivity, SupportFragment> {
+        val top = signIn(code)
+        top.findViewById<View>(R.id.button3).performClick()
+        return top to top.waitScreen(SupportFragment::class.java)
+    }
+
+    @Test
+    fun faqSearchFromSymptomCheckShowsTheStandInResults() {
+        val (top, support) = openSupport()
+        support.requireView().withText("NET / Wi-Fi").performClick()
+        top.waitScreen(TroubleFragment::class.java).requireView().findViewById<View>(R.id.fanction_button).performClick()
+        val search = top.waitScreen(TroubleSearchFragment::class.java)
+        assertEquals("NET / Wi-Fi", search.requireView().findViewById<TextView>(R.id.title).text.toString())
+        search.requireView().findViewById<SearchView>(R.id.faq_searchbar).setQuery("Wi-Fi 弱い&", true)
+
+        val result = top.waitScreen(FaqSearchResultFragment::class.java)
+        val url = shadowOf(result.requireView().findViewById<WebView>(R.id.faqResultWebView)).lastLoadedUrl
+        assertEquals("http://localhost:18080/web/faq/search?q=Wi-Fi+%E5%BC%B1%E3%81%84%26", url)
+        // The stand-in's page for a word of the data lists its FAQ.
+        val page = URL(url.substringBefore("=") + "=" + java.net.URLEncoder.encode("電波", "UTF-8")).readText()
+        assertTrue(page, page.contains("Wi-Fiの電波が弱い") && page.contains("/web/support/faq/F0103"))
+        // With no page to go back to, Back returns to the search.
+        top.onBackPressed()
+        top.waitScreen(TroubleSearchFragment::class.java)
+    }
+
+    @Test
+    fun manualsListFaqPerServiceAndAskForTheRemote() {
+        val (top, support) = openSupport()
+        support.requireView().findViewById<View>(R.id.manualListButton).performClick()
+        val manual = top.waitScreen(ManualTabFragment::class.java)
+        val tabs = manual.requireView().findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals(5, tabs.tabCount)
+        assertEquals(0, tabs.selectedTabPosition)
+        val howTo = waitHowTo(manual)
+        val list = howTo.requireView().findViewById<ExpandableListView>(R.id.expandableListView)
+        waitFor("TV FAQ") { list.expandableListAdapter?.groupCount == 3 }
+        // "リモコン" holds one detail answered per remote: the picker asks which one.
+        assertEquals("リモコン", (list.expandableListAdapter.getGroup(1) as FaqExpandableListAdapter.Group).item)
+        list.expandGroup(1)
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0)
+        waitFor("remote picker") { howTo.childFragmentManager.findFragmentByTag(SelectRemoconDialogFragment.TAG) != null }
+        val picker = howTo.childFragmentManager.findFragmentByTag(SelectRemoconDialogFragment.TAG) as SelectRemoconDialogFragment
+        val remocons = picker.requireDialog().findViewById<View>(R.id.remoconLayout)
+        assertTrue(remocons.texts().containsAll(listOf("標準リモコン", "かんたんリモコン")))
+        val simple = remocons.withText("かんたんリモコン") as Button
+        waitFor("remote image") { simple.compoundDrawables[1] != null }
+        simple.performClick()
+        val result = top.waitScreen(ResultFragment::class.java)
+        assertEquals("http://localhost:18080/web/support/faq/F0003",
+            shadowOf(result.requireView().findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+    }
+
+    @Test
+    fun manualsWithoutTvOpenTheFirstServiceTheUserHas() {
+        val (top, support) = openSupport("NC-NET-0002")
+        support.requireView().findViewById<View>(R.id.manualListButton).performClick()
+        val manual = top.waitScreen(ManualTabFragment::class.java)
+        val tabs = manual.requireView().findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals(listOf("NET / Wi-Fi", "固定電話"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(0, tabs.selectedTabPosition)
+        val list = waitHowTo(manual).requireView().findViewById<ExpandableListView>(R.id.expandableListView)
+        waitFor("NET FAQ") { list.expandableListAdapter?.groupCount == 2 }
+        tabs.getTabAt(1)!!.select()
+        waitFor("PHONE FAQ") {
+            waitHowTo(manual).requireView().findViewById<ExpandableListView>(R.id.expandableListView)
+                .expandableListAdapter?.getGroup(0)?.let { (it as FaqExpandableListAdapter.Group).item } == "通話"
+        }
+    }
+
+    private fun waitHowTo(manual: ManualTabFragment): TabHowToUseFragment {
+        waitFor("manual page") { (manual.childFragmentManager.findFragmentById(R.id.frame_layout) as? TabHowToUseFragment)?.view != null }
+        return manual.childFragmentManager.findFragmentById(R.id.frame_layout) as TabHowToUseFragment
+    }
+
+    @Test
+    fun tutorialsListDevicesThenTheModelsTutorials() {
+        val (top, support) = openSupport()
+        support.requireView().findViewById<View>(R.id.tutorialButton).performClick()
+        val machines = top.waitScreen(TutorialMachineFragment::class.java)
+        assertTrue(machines.requireView().texts().containsAll(listOf("TZ-BDT910J", "CM-6300", "TA-100", "SM-A01", "HG-01")))
+        machines.requireView().withText("TZ-BDT910J").performClick()
+        val tutorial = top.waitScreen(TutorialFragment::class.java)
+        val list = tutorial.requireView().findViewById<RecyclerView>(R.id.tutorial_list_recycler_view)
+        waitFor("tutorial list") { list.adapter?.itemCount == 3 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        assertEquals(listOf("チューナーの初期設定", "録画予約のしかた", "リモコンの基本操作"), list.texts())
+        list.withText("録画予約のしかた").let { (it.parent as View).performClick() }
+        val result = top.waitScreen(ResultFragment::class.java)
+        assertEquals("http://localhost:18080/web/tutorial/TU-TV-02",
+            shadowOf(result.requireView().findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        // The device is marked read.
+        assertEquals(1, PrefsUtils.get(top, top.getString(R.string.prefs_value_already_read_prefix) + "1TZ-BDT910J", 0))
+    }
+}
