@@ -215,16 +215,21 @@ final class Vod {
         return item;
     }
 
-    /** One offered title of the group (tid) and the asset to play. */
+    /**
+     * One offered title and the asset to play. The title is found by tid in whichever group offers
+     * it: the app asks with a fixed group id that need not be the group it listed the title from.
+     */
     private void detail(Req req) throws IOException {
-        JsonObject group = group(req);
+        req.required("groupId");
         String tid = req.required("tid");
         JsonObject found = null;
-        if (group != null) {
-            for (JsonObject category : Json.objects(Json.arr(group, "categories"))) {
+        JsonObject group = null;
+        for (JsonObject candidate : Json.objects(Json.arr(data.vod, "groups"))) {
+            for (JsonObject category : Json.objects(Json.arr(candidate, "categories"))) {
                 for (JsonObject programme : Json.objects(Json.arr(category, "program"))) {
                     if (programme.get("id").getAsString().equals(tid) && offered(programme)) {
                         found = programme;
+                        group = candidate;
                     }
                 }
             }

@@ -110,5 +110,24 @@ fun <T> fromPage(call: () -> T): T {
     val t = Thread { result = runCatching(call) }
     t.start()
     while (t.isAlive) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
+    ShadowLooper.idleMainLooper()
     return result!!.getOrThrow()
+}
+
+/** The browser-launch notice (BrowserLaunchDialogFragment): ticks "don't show again" when [never], then presses Yes. */
+fun FragmentActivity.acceptBrowserNotice(never: Boolean = false) {
+    val notice = waitFor("browser notice") {
+        (supportFragmentManager.findFragmentByTag("browserLaunchDialog") as? androidx.fragment.app.DialogFragment)?.dialog
+    } as androidx.appcompat.app.AlertDialog
+    if (never) notice.listView.performItemClick(null, 0, 0)
+    notice.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    ShadowLooper.idleMainLooper()
+}
+
+/** Clicks the list cell that shows [text]. */
+fun Activity.clickCell(text: String) {
+    var v = waitFor("\"$text\"") { findText(window.decorView, text) }
+    while (v.parent !is RecyclerView) v = v.parent as View
+    v.performClick()
+    ShadowLooper.idleMainLooper()
 }

@@ -34,6 +34,7 @@ import jp.co.caldaza.superapp.utils.UiUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * 各ジャンルの VOD 配信番組一覧を表示するフラグメント
@@ -133,7 +134,7 @@ class TvListVodFragment : BaseFragment() {
                             val cachedApp = AppListCache.cache.groupBy { it.packageName }.mapValues { it.value[0] }[packageName]
                             cachedApp?.run {
                                 // アプリを未だインストールしてない場合、アプリ情報詳細画面を表示する
-                                AppListInfoDialogFragment(cachedApp).show(childFragmentManager, "FullScreenAppInformationDialog")
+                                withContext(Dispatchers.Main) { AppListInfoDialogFragment(cachedApp).show(childFragmentManager, "FullScreenAppInformationDialog") }
                             }
                         } else {
                             // ログ送信

@@ -36,6 +36,7 @@ import jp.co.caldaza.superapp.utils.UiUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * SpanSizeLookup の invoke 拡張（処理なし）
@@ -342,7 +343,8 @@ class VodFeatureFragment : BaseFragment() {
                             if (!AppInstallUtils.isAppInstalled(packageName, requireContext())) {
                                 val appData =
                                     AppListCache.getCache().firstOrNull { it.packageName == packageName }
-                                appData?.let { AppListInfoDialogFragment(it).show(childFragmentManager, "FullScreenAppInformationDialog") }
+                                // A fragment is made and shown on the main thread.
+                                appData?.let { withContext(Dispatchers.Main) { AppListInfoDialogFragment(it).show(childFragmentManager, "FullScreenAppInformationDialog") } }
                             } else {
 
                                 // 外部アプリケーション遷移ログの送信
