@@ -65,7 +65,7 @@ class ApiErrorRoutingTest {
     }
 
     @Test
-    fun errHandlerOpensErrorScreenWithTheAnswersCode() {
+    fun errHandlersOpenErrorScreenWithTheAnswersCode() {
         StubServer.setMaintenance(true)
         GlobalScope.launch(common.errHandler) { IntaractvApi(activity).getServiceInfo("C001", "100000001") }
         assertEquals("ESYS008", errorCode())
@@ -80,8 +80,9 @@ class ApiErrorRoutingTest {
         }
         assertEquals("EAPI003", errorCode())
 
-        GlobalScope.launch(common.errHandler) { throw IllegalStateException("broken answer") }
+        GlobalScope.launch(common.errHandlerFinish) { throw IllegalStateException("broken answer") }
         assertEquals(ActivityCommon.CLIENT_COMMON_ERROR_CODE, errorCode())
+        assertTrue(activity.isFinishing)
     }
 
     @Test
