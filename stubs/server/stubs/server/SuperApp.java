@@ -113,8 +113,9 @@ final class SuperApp {
                 throw new Req.BadRequest("an action log needs id and tmst");
             }
         }
-        JsonObject found = userOrError(userKey);
-        if (found.has("resultFlag")) {
+        // Logs from before sign-in (USER_INFO_NOT_LOGIN, screens) come with an empty key.
+        JsonObject found = userKey.isEmpty() ? null : userOrError(userKey);
+        if (found != null && found.has("resultFlag")) {
             return found;
         }
         for (JsonElement element : list.getAsJsonArray()) {
@@ -349,7 +350,7 @@ final class SuperApp {
                 continue;
             }
             JsonObject item = app.deepCopy();
-            for (String key : Arrays.asList("imageurl", "notInstallIcon", "pageurl")) {
+            for (String key : Arrays.asList("imageurl", "notInstallIcon", "pageurl", "tutorial")) {
                 item.addProperty(key, req.abs(Json.str(app, key)));
             }
             list.add(item);

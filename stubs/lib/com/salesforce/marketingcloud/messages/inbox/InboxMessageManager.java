@@ -3,8 +3,9 @@
  * (com.salesforce.marketingcloud.messages.inbox.InboxMessageManager), which no registry this
  * build reaches serves. The app calls getMessages() and setMessageRead(). The messages come from
  * one GET of the stand-in server's inbox URL, a JSON array of
- * {"id", "subject", "url", "sendDateUtc" (ISO-8601)} (the id is not needed here); a failed GET
- * leaves the inbox empty.
+ * {"id", "subject", "url", "sendDateUtc" (ISO-8601)} (the id is not needed here). While the server
+ * can't be reached the GET is tried again every half second for up to ten seconds, as the SDK
+ * keeps syncing in the background; a failed GET leaves the inbox empty.
  */
 package com.salesforce.marketingcloud.messages.inbox;
 
@@ -36,6 +37,22 @@ public class InboxMessageManager {
 
     /** Loads the inbox with a blocking GET, so it must not run on the main thread. */
     public InboxMessageManager(String inboxUrl) {
+        List<InboxMessage> loaded = null;
+        for (int attempt = 0; loaded == null && attempt < 20; attempt++) {
+            if (attempt > 0) {
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    break;
+                }
+            }
+            loaded = load(inboxUrl);
+        }
+        messages = Collections.unmodifiableList(loaded == null ? new ArrayList<InboxMessage>() : loaded);
+    }
+
+    /** The messages of one GET; null when the server could not be reached. */
+    private static List<InboxMessage> load(String inboxUrl) {
         List<InboxMessage> loaded = new ArrayList<>();
         HttpURLConnection connection = null;
         try {
@@ -55,6 +72,9 @@ public class InboxMessageManager {
             } else {
                 Log.w(TAG, "inbox GET " + inboxUrl + ": HTTP " + connection.getResponseCode());
             }
+        } catch (java.io.IOException e) {
+            Log.w(TAG, "inbox GET " + inboxUrl + " failed", e);
+            return null;
         } catch (Exception e) {
             Log.w(TAG, "inbox GET " + inboxUrl + " failed", e);
             loaded.clear();
@@ -63,7 +83,7 @@ public class InboxMessageManager {
                 connection.disconnect();
             }
         }
-        messages = Collections.unmodifiableList(loaded);
+        return loaded;
     }
 
     /** Every message of the inbox, read or not, in the server's order. */
