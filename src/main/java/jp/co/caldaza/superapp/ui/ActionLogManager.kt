@@ -219,9 +219,9 @@ class ActionLogManager {
                 val actionLogDao = jp.co.caldaza.superapp.models.room.ActionLogDatabase.getInstance(context).actionLogDao()
 
                 var tempTime = Date().time
-                // If the clock reads the same millisecond as the last insert time, this adds 1 ms
-                // so two quick inserts get different ids.
-                if(insertLastTimeStamp == tempTime) tempTime += 1
+                // If the clock has not passed the last insert time, this takes the next
+                // millisecond so quick inserts get different ids.
+                if(insertLastTimeStamp >= tempTime) tempTime = insertLastTimeStamp + 1
 
                 // A caller-supplied time, such as a measurement time, takes precedence over the
                 // insert time.
