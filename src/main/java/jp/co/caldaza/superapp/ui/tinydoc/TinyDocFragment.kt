@@ -61,10 +61,10 @@ open class TinyDocFragment : BaseFragment() {
     /**
      * Pass one inflates and appends every row to linear. Pass two fills those rows, reading
      * children from ofs onward. The return value is the index after the last filled child. A null
-     * document or negative ofs returns 0.
+     * document or negative ofs returns 0, as does a document that arrives after the screen was left.
      */
     fun updateContent(pdoc: Array<TinyDoc>?, ofs: Int): Int {
-        if (pdoc == null || ofs < 0)
+        if (pdoc == null || ofs < 0 || !isAdded)
             return 0
         var offset = ofs
         val s_activity = requireActivity()

@@ -68,7 +68,8 @@ class TSOrderHistoryCheckFragment : BaseFragment() {
             val orderList = retrieve()
 
             activity.runOnUiThread {
-                val myRecyclerView = requireView().findViewById<RecyclerView>(R.id.ts_order_recycler_view)
+                // The screen may have been left while the query ran.
+                val myRecyclerView = view?.findViewById<RecyclerView>(R.id.ts_order_recycler_view) ?: return@runOnUiThread
 
                 val layoutManager = LinearLayoutManager(activity)
 
