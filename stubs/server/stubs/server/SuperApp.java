@@ -244,7 +244,9 @@ final class SuperApp {
             JsonObject item = new JsonObject();
             item.addProperty("id", Json.str(choice, "id"));
             item.addProperty("choiceItem", Json.str(choice, "choiceItem"));
-            item.addProperty("answer", Json.str(choice, "answer"));
+            String html = Json.str(choice, "answer");
+            // The app shows the answer without a base URL, so its links must be absolute.
+            item.addProperty("answer", html == null ? null : html.replace("href=\"/", "href=\"" + req.base() + "/"));
             item.addProperty("url", req.abs(Json.str(choice, "url")));
             item.addProperty("nextGroupId", Json.str(choice, "nextGroupId"));
             item.addProperty("prevGroupId", prevGroupId);

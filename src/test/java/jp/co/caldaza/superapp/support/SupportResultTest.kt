@@ -1,0 +1,182 @@
+package jp.co.caldaza.superapp.support
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.view.View
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.ExpandableListView
+import androidx.appcompat.app.AlertDialog
+import com.github.barteksc.pdfviewer.PDFView
+import jp.co.caldaza.superapp.R
+import jp.co.caldaza.superapp.StubServerRule
+import jp.co.caldaza.superapp.const_.ActionLogEvent
+import jp.co.caldaza.superapp.support.SupportKit.signIn
+import jp.co.caldaza.superapp.support.SupportKit.texts
+import jp.co.caldaza.superapp.support.SupportKit.waitFor
+import jp.co.caldaza.superapp.support.SupportKit.waitScreen
+import jp.co.caldaza.superapp.support.SupportKit.withText
+import jp.co.caldaza.superapp.ui.error.ErrorActivity
+import jp.co.caldaza.superapp.ui.menu.jcom.JcomMenuFragment
+import jp.co.caldaza.superapp.ui.menu.support.SupportFragment
+import jp.co.caldaza.superapp.ui.menu.support.WaitingTimeFragment
+import jp.co.caldaza.superapp.ui.menu.support.result.InquiryFragment
+import jp.co.caldaza.superapp.ui.menu.support.result.ResultFragment
+import jp.co.caldaza.superapp.ui.menu.support.tab.ManualTabFragment
+import jp.co.caldaza.superapp.ui.menu.support.tab.TabHowToUseFragment
+import jp.co.caldaza.superapp.ui.menu.support.trouble.TroubleAnswerFragment
+import jp.co.caldaza.superapp.ui.menu.support.trouble.TroubleFragment
+import jp.co.caldaza.superapp.ui.top.TopActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** J44 result page, J45 contact options, J46 phone support. */
+@RunWith(RobolectricTestRunner::class)
+class SupportResultTest {
+    @get:Rule val server = StubServerRule()
+
+    /** Opens the TV manual's FAQ "映らない: テレビが映らない" (F0001, with the support line). */
+    private fun openFaq(): Pair<TopActivity, ResultFragment> {
+        val top = signIn()
+        top.findViewById<View>(R.id.button3).performClick()
+        top.waitScreen(SupportFragment::class.java).requireView().findViewById<View>(R.id.manualListButton).performClick()
+        val manual = top.waitScreen(ManualTabFragment::class.java)
+        waitFor("manual page") { (manual.childFragmentManager.findFragmentById(R.id.frame_layout) as? TabHowToUseFragment)?.view != null }
+        val list = manual.childFragmentManager.findFragmentById(R.id.frame_layout)!!.requireView()
+            .findViewById<ExpandableListView>(R.id.expandableListView)
+        waitFor("FAQ list") { list.expandableListAdapter != null }
+        list.expandGroup(0)
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0)
+        return top to top.waitScreen(ResultFragment::class.java)
+    }
+
+    private fun clickDialogButton(which: Int) {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(which).performClick()
+        waitFor("dialog closed") { !dialog.isShowing }
+    }
+
+    @Test
+    fun faqResultLogsAnswerAndNoOffersContactOptions() {
+        val (top, result) = openFaq()
+        val web = result.requireView().findViewById<WebView>(R.id.webView)
+        assertEquals("http://localhost:18080/web/support/faq/F0001", shadowOf(web).lastLoadedUrl)
+        assertEquals(View.GONE, result.requireView().findViewById<View>(R.id.pdfView).visibility)
+
+        result.requireView().findViewById<View>(R.id.bt_no).performClick()
+        val waiting = top.waitScreen(WaitingTimeFragment::class.java).requireView()
+        assertTrue(SupportKit.logs(ActionLogEvent.FAQ_RET.eventId).contains(listOf("0", "TZ-BDT910J", "F0001", "0")))
+        // J45: no technician visit for this answer; the advice opens with the corp's support line.
+        assertEquals("TV / リモコン", waiting.findViewById<android.widget.TextView>(R.id.title).text.toString())
+        assertEquals(View.GONE, waiting.findViewById<View>(R.id.ts_button).visibility)
+        assertEquals(View.GONE, waiting.findViewById<View>(R.id.telephone_no_area).visibility)
+        waiting.findViewById<View>(R.id.acordionBar).performClick()
+        assertTrue(waiting.texts().containsAll(listOf("0120-100-001", "受付時間 9:00～18:00（年中無休）")))
+        waiting.findViewById<View>(R.id.call_button).performClick()
+        top.waitScreen(InquiryFragment::class.java)
+
+        top.supportFragmentManager.popBackStackImmediate()
+        top.waitScreen(WaitingTimeFragment::class.java).requireView().findViewById<View>(R.id.home).performClick()
+        top.waitScreen(JcomMenuFragment::class.java)
+    }
+
+    @Test
+    fun faqResultYesGoesBackToSupport() {
+        val (top, result) = openFaq()
+        result.requireView().findViewById<View>(R.id.bt_yes).performClick()
+        top.waitScreen(SupportFragment::class.java)
+        assertTrue(SupportKit.logs(ActionLogEvent.FAQ_RET.eventId).contains(listOf("0", "TZ-BDT910J", "F0001", "1")))
+        assertEquals(1, top.supportFragmentManager.backStackEntryCount)
+    }
+
+    @Test
+    fun answerLinksOpenResultsAndPdfEndsOnTheErrorScreen() {
+        val top = signIn()
+        top.findViewById<View>(R.id.button3).performClick()
+        top.waitScreen(SupportFragment::class.java).requireView().withText("TV / リモコン").performClick()
+        val trouble = top.waitScreen(TroubleFragment::class.java)
+        waitFor("first question") { trouble.requireView().texts().contains("画面が真っ暗で何も映らない") }
+        trouble.requireView().withText("画面が真っ暗で何も映らない").performClick()
+        waitFor("second question") { trouble.requireView().texts().contains("点灯していない") }
+        trouble.requireView().withText("点灯していない").performClick()
+        // An answer with links has no yes/no of its own: its links lead to result pages that ask.
+        var answerView = top.waitScreen(TroubleAnswerFragment::class.java).requireView()
+        assertEquals(View.GONE, answerView.findViewById<View>(R.id.user_answer).visibility)
+        var web = answerView.findViewById<WebView>(R.id.webView)
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "http://localhost:18080/web/support/faq/F0001"))
+        var result = top.waitScreen(ResultFragment::class.java)
+        assertEquals("http://localhost:18080/web/support/faq/F0001",
+            shadowOf(result.requireView().findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        result.requireView().findViewById<View>(R.id.bt_no).performClick()
+        // tsStatus of the answer goes on: a technician visit is offered.
+        assertEquals(View.VISIBLE, top.waitScreen(WaitingTimeFragment::class.java).requireView().findViewById<View>(R.id.ts_button).visibility)
+        assertTrue(SupportKit.logs(ActionLogEvent.TROUBLE_RET.eventId).contains(listOf("0", "TZ-BDT910J", "A-TV-1-2", "0")))
+
+        top.supportFragmentManager.popBackStackImmediate()
+        top.supportFragmentManager.popBackStackImmediate()
+        answerView = top.waitScreen(TroubleAnswerFragment::class.java).requireView()
+        web = answerView.findViewById(R.id.webView)
+        val pdfUrl = "http://localhost:18080/web/manual_tv.pdf"
+        assertTrue((shadowOf(web).webViewClient as WebViewClient).shouldOverrideUrlLoading(web, pdfUrl))
+        result = top.waitScreen(ResultFragment::class.java)
+        assertEquals(View.VISIBLE, result.requireView().findViewById<PDFView>(R.id.pdfView).visibility)
+        assertEquals(View.GONE, result.requireView().findViewById<View>(R.id.webView).visibility)
+        // The stand-in's PDF is downloaded; a missing one gives no stream.
+        assertEquals("%PDF", result.download(pdfUrl)!!.use { String(it.readNBytes(4)) })
+        assertNull(result.download("http://localhost:18080/web/missing.pdf"))
+        // Robolectric has no PdfRenderer (android.graphics.pdf needs native code), so the viewer
+        // reports its error and the error screen opens.
+        var error: Intent? = null
+        waitFor("error screen") { error = shadowOf(top).nextStartedActivity; error != null }
+        assertEquals(ErrorActivity::class.java.name, error!!.component!!.className)
+    }
+
+    @Test
+    fun phoneSupportAsksPermissionThenCallsOrOpensTheDialer() {
+        val (top, result) = openFaq()
+        result.requireView().findViewById<View>(R.id.bt_no).performClick()
+        top.waitScreen(WaitingTimeFragment::class.java).requireView().findViewById<View>(R.id.telephone).performClick()
+        val number = top.waitScreen(InquiryFragment::class.java).requireView().findViewById<View>(R.id.fc_number_text)
+
+        // Not granted: the system is asked; a denial shows the notice, then offers the dialer.
+        number.performClick()
+        val request = shadowOf(top).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CALL_PHONE), request.requestedPermissions.toList())
+        top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        waitFor("notice") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val notice = ShadowDialog.getLatestDialog() as AlertDialog
+        notice.listView.performItemClick(null, 0, 0)
+        clickDialogButton(AlertDialog.BUTTON_POSITIVE)
+        waitFor("dialer dialog") { ShadowDialog.getLatestDialog() !== notice }
+        clickDialogButton(AlertDialog.BUTTON_POSITIVE)
+        val dial = shadowOf(top).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:0120-000-000", dial.dataString)
+        assertTrue(SupportKit.logs(ActionLogEvent.PHONE.eventId).any { it[0] == "0120-000-000" })
+
+        // "今後表示しない" was ticked: the next denial goes straight to the dialer.
+        number.performClick()
+        val again = shadowOf(top).lastRequestedPermission
+        top.onRequestPermissionsResult(again.requestCode, again.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        waitFor("dialer dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(ShadowDialog.getLatestDialog().window!!.decorView.texts().contains(top.getString(R.string.launch_phone_app_dlg_title)))
+        clickDialogButton(AlertDialog.BUTTON_NEGATIVE)
+
+        // Granted: a confirmation, then the call itself.
+        shadowOf(top.application).grantPermissions(Manifest.permission.CALL_PHONE)
+        number.performClick()
+        waitFor("confirm") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        clickDialogButton(AlertDialog.BUTTON_POSITIVE)
+        val call = shadowOf(top).nextStartedActivity
+        assertEquals(Intent.ACTION_CALL, call.action)
+        assertEquals("tel:0120-000-000", call.dataString)
+    }
+}
