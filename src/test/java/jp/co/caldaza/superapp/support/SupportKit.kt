@@ -46,7 +46,14 @@ object SupportKit {
 
     /** Waits until nav_host_fragment shows a T and its view is up. */
     fun <T : Fragment> TopActivity.waitScreen(type: Class<T>): T {
-        waitFor(type.simpleName) { type.isInstance(screen()) && screen()!!.view != null }
+        try {
+            waitFor(type.simpleName) { type.isInstance(screen()) && screen()!!.view != null }
+        } catch (e: AssertionError) {
+            println(java.io.File(filesDir, "debug.log").takeIf { it.exists() }?.readText()?.takeLast(6000))
+            val started = shadowOf(this).peekNextStartedActivity()
+            throw AssertionError("${e.message}; shown: ${screen()?.javaClass?.simpleName}, started: ${started?.component?.shortClassName} " +
+                started?.extras?.let { x -> x.keySet().map { x.get(it) } })
+        }
         return type.cast(screen())!!
     }
 

@@ -236,10 +236,13 @@ class ActivityCommon(val context: Context?) {
                     if (it.isNotEmpty()) exception.errorDetail!![0].id
                     else SERVER_COMMON_ERROR_CODE
                 } ?: SERVER_COMMON_ERROR_CODE
-                this@ActivityCommon.context.supportFragmentManager
-                    .beginTransaction()
-                    .replace(R.id.nav_host_fragment, TsErrorFragment(id))
-                    .commit()
+                // A fragment may only be created on the main thread.
+                this@ActivityCommon.context.runOnUiThread {
+                    this@ActivityCommon.context.supportFragmentManager
+                        .beginTransaction()
+                        .replace(R.id.nav_host_fragment, TsErrorFragment(id))
+                        .commit()
+                }
             } else transitError(exception)
         }
     }

@@ -159,19 +159,23 @@ class TsorderConfirmFragment : BaseFragment() {
         } else {
             when (errorId) {
                 "ETSA006" -> {
-                    val fragmentManager = fragmentActivity.supportFragmentManager
-                    val transaction = fragmentManager.beginTransaction()
-                    transaction.replace(R.id.nav_host_fragment, TsErrorFragment(errorId))
-                        .commit()
+                    fragmentActivity.runOnUiThread {
+                        val fragmentManager = fragmentActivity.supportFragmentManager
+                        val transaction = fragmentManager.beginTransaction()
+                        transaction.replace(R.id.nav_host_fragment, TsErrorFragment(errorId))
+                            .commit()
+                    }
                     // Returning here also skips the FOCUS send below, so these two errors never
                     // reach FOCUS.
                     return
                 }
                 "ETSR019" -> {
-                    val fragmentManager = fragmentActivity.supportFragmentManager
-                    val transaction = fragmentManager.beginTransaction()
-                    transaction.replace(R.id.nav_host_fragment, TsErrorFragment(errorId))
-                        .commit()
+                    fragmentActivity.runOnUiThread {
+                        val fragmentManager = fragmentActivity.supportFragmentManager
+                        val transaction = fragmentManager.beginTransaction()
+                        transaction.replace(R.id.nav_host_fragment, TsErrorFragment(errorId))
+                            .commit()
+                    }
                     return
                 }
                 // 上記以外の訪問依頼異常終了（失敗）は完了画面へ遷移
@@ -232,7 +236,9 @@ class TsorderConfirmFragment : BaseFragment() {
     }
 
     // 完了画面へ遷移
-    private fun moveComplete(activity: FragmentActivity) {
+    // A fragment may only be created on the main thread (its lifecycle is set up there), so this
+    // and the error screens above are put there from the request's coroutine.
+    private fun moveComplete(activity: FragmentActivity) = activity.runOnUiThread {
         val transactionFragment: Fragment = TsorderCompletedFragment.newInstance()
         activity.supportFragmentManager
             .beginTransaction()

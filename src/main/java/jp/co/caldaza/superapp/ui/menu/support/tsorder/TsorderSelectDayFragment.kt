@@ -157,10 +157,13 @@ class TsorderSelectDayFragment : BaseFragment() {
     // エラー画面へ遷移
     private fun moveError(activity: FragmentActivity, errorInfo: Array<ErrorInfo>) {
         val errorId = errorInfo.firstOrNull()?.id ?: ActivityCommon.SERVER_COMMON_ERROR_CODE
-        activity.supportFragmentManager
-            .beginTransaction()
-            .replace(R.id.nav_host_fragment, TsErrorFragment(errorId))
-            .commit()
+        // A fragment may only be created on the main thread.
+        activity.runOnUiThread {
+            activity.supportFragmentManager
+                .beginTransaction()
+                .replace(R.id.nav_host_fragment, TsErrorFragment(errorId))
+                .commit()
+        }
     }
 
     // カレンダー・時間帯・立会い・選択日時・申込みボタンを表示
