@@ -113,8 +113,9 @@ final class SuperApp {
                 throw new Req.BadRequest("an action log needs id and tmst");
             }
         }
-        JsonObject found = userOrError(userKey);
-        if (found.has("resultFlag")) {
+        // Logs from before sign-in (USER_INFO_NOT_LOGIN, screens) come with an empty key.
+        JsonObject found = userKey.isEmpty() ? null : userOrError(userKey);
+        if (found != null && found.has("resultFlag")) {
             return found;
         }
         for (JsonElement element : list.getAsJsonArray()) {
@@ -244,7 +245,9 @@ final class SuperApp {
             JsonObject item = new JsonObject();
             item.addProperty("id", Json.str(choice, "id"));
             item.addProperty("choiceItem", Json.str(choice, "choiceItem"));
-            item.addProperty("answer", Json.str(choice, "answer"));
+            String html = Json.str(choice, "answer");
+            // The app shows the answer without a base URL, so its links must be absolute.
+            item.addProperty("answer", html == null ? null : html.replace("href=\"/", "href=\"" + req.base() + "/"));
             item.addProperty("url", req.abs(Json.str(choice, "url")));
             item.addProperty("nextGroupId", Json.str(choice, "nextGroupId"));
             item.addProperty("prevGroupId", prevGroupId);
@@ -349,7 +352,7 @@ final class SuperApp {
                 continue;
             }
             JsonObject item = app.deepCopy();
-            for (String key : Arrays.asList("imageurl", "notInstallIcon", "pageurl")) {
+            for (String key : Arrays.asList("imageurl", "notInstallIcon", "pageurl", "tutorial")) {
                 item.addProperty(key, req.abs(Json.str(app, key)));
             }
             list.add(item);
