@@ -3,6 +3,7 @@ package jp.co.caldaza.superapp.support
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
@@ -10,6 +11,10 @@ import jp.co.caldaza.superapp.R
 import jp.co.caldaza.superapp.User
 import jp.co.caldaza.superapp.models.room.ActionLogDatabase
 import jp.co.caldaza.superapp.ui.login.LoginActivity
+import jp.co.caldaza.superapp.ui.menu.support.SupportFragment
+import jp.co.caldaza.superapp.ui.menu.support.tab.ManualTabFragment
+import jp.co.caldaza.superapp.ui.menu.support.tab.TabHowToUseFragment
+import jp.co.caldaza.superapp.ui.menu.support.trouble.TroubleFragment
 import jp.co.caldaza.superapp.ui.top.TopActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
@@ -33,6 +38,38 @@ object SupportKit {
         return Robolectric.buildActivity(TopActivity::class.java, next).setup().get()
     }
 
+    /** Signs in and opens the support top through the bottom bar. */
+    fun openSupport(code: String = "NC-ALL-0001"): Pair<TopActivity, SupportFragment> {
+        val top = signIn(code)
+        top.findViewById<View>(R.id.button3).performClick()
+        return top to top.waitScreen(SupportFragment::class.java)
+    }
+
+    /** From the support top: the service's symptom check, taking each choice as it appears. */
+    fun TopActivity.check(service: String, vararg choices: String): TroubleFragment {
+        screen()!!.requireView().withText(service).performClick()
+        val trouble = waitScreen(TroubleFragment::class.java)
+        for (choice in choices) {
+            waitFor(choice) { trouble.requireView().texts().contains(choice) }
+            trouble.requireView().withText(choice).performClick()
+        }
+        return trouble
+    }
+
+    /** The FAQ list of the manual tab shown, once loaded. */
+    fun faqList(manual: ManualTabFragment): ExpandableListView {
+        waitFor("manual page") { (manual.childFragmentManager.findFragmentById(R.id.frame_layout) as? TabHowToUseFragment)?.view != null }
+        val list = manual.childFragmentManager.findFragmentById(R.id.frame_layout)!!.requireView().findViewById<ExpandableListView>(R.id.expandableListView)
+        waitFor("FAQ list") { list.expandableListAdapter != null }
+        return list
+    }
+
+    /** Taps the detail of a group in an FAQ list. */
+    fun ExpandableListView.tap(group: Int, child: Int) {
+        expandGroup(group)
+        performItemClick(null, getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0)
+    }
+
     /** Runs the main looper until the condition holds, at most 10 s (or the given time). */
     fun waitFor(what: String, millis: Long = 10_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + millis
@@ -49,7 +86,6 @@ object SupportKit {
         try {
             waitFor(type.simpleName) { type.isInstance(screen()) && screen()!!.view != null }
         } catch (e: AssertionError) {
-            println(java.io.File(filesDir, "debug.log").takeIf { it.exists() }?.readText()?.takeLast(6000))
             val started = shadowOf(this).peekNextStartedActivity()
             throw AssertionError("${e.message}; shown: ${screen()?.javaClass?.simpleName}, started: ${started?.component?.shortClassName} " +
                 started?.extras?.let { x -> x.keySet().map { x.get(it) } })

@@ -10,23 +10,22 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import jp.co.caldaza.superapp.R
 import jp.co.caldaza.superapp.StubServerRule
-import jp.co.caldaza.superapp.support.SupportKit.signIn
+import jp.co.caldaza.superapp.support.SupportKit.check
+import jp.co.caldaza.superapp.support.SupportKit.faqList
+import jp.co.caldaza.superapp.support.SupportKit.openSupport
+import jp.co.caldaza.superapp.support.SupportKit.tap
 import jp.co.caldaza.superapp.support.SupportKit.texts
 import jp.co.caldaza.superapp.support.SupportKit.waitFor
 import jp.co.caldaza.superapp.support.SupportKit.waitScreen
 import jp.co.caldaza.superapp.support.SupportKit.withText
-import jp.co.caldaza.superapp.ui.menu.support.SupportFragment
 import jp.co.caldaza.superapp.ui.menu.support.result.ResultFragment
 import jp.co.caldaza.superapp.ui.menu.support.tab.FaqExpandableListAdapter
 import jp.co.caldaza.superapp.ui.menu.support.tab.ManualTabFragment
 import jp.co.caldaza.superapp.ui.menu.support.tab.SelectRemoconDialogFragment
-import jp.co.caldaza.superapp.ui.menu.support.tab.TabHowToUseFragment
-import jp.co.caldaza.superapp.ui.menu.support.trouble.TroubleFragment
 import jp.co.caldaza.superapp.ui.menu.support.trouble.TroubleSearchFragment
 import jp.co.caldaza.superapp.ui.menu.support.tutorial.FaqSearchResultFragment
 import jp.co.caldaza.superapp.ui.menu.support.tutorial.TutorialFragment
 import jp.co.caldaza.superapp.ui.menu.support.tutorial.TutorialMachineFragment
-import jp.co.caldaza.superapp.ui.top.TopActivity
 import jp.co.caldaza.superapp.utils.PrefsUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,17 +41,10 @@ import java.net.URL
 class SupportManualTest {
     @get:Rule val server = StubServerRule()
 
-    private fun openSupport(code: String = "NC-ALL-0001"): Pair<TopActivity, SupportFragment> {
-        val top = signIn(code)
-        top.findViewById<View>(R.id.button3).performClick()
-        return top to top.waitScreen(SupportFragment::class.java)
-    }
-
     @Test
     fun faqSearchFromSymptomCheckShowsTheStandInResults() {
-        val (top, support) = openSupport()
-        support.requireView().withText("NET / Wi-Fi").performClick()
-        top.waitScreen(TroubleFragment::class.java).requireView().findViewById<View>(R.id.fanction_button).performClick()
+        val top = openSupport().first
+        top.check("NET / Wi-Fi").requireView().findViewById<View>(R.id.fanction_button).performClick()
         val search = top.waitScreen(TroubleSearchFragment::class.java)
         assertEquals("NET / Wi-Fi", search.requireView().findViewById<TextView>(R.id.title).text.toString())
         search.requireView().findViewById<SearchView>(R.id.faq_searchbar).setQuery("Wi-Fi 弱い&", true)
@@ -76,13 +68,11 @@ class SupportManualTest {
         val tabs = manual.requireView().findViewById<TabLayout>(R.id.tabLayout)
         assertEquals(5, tabs.tabCount)
         assertEquals(0, tabs.selectedTabPosition)
-        val howTo = waitHowTo(manual)
-        val list = howTo.requireView().findViewById<ExpandableListView>(R.id.expandableListView)
-        waitFor("TV FAQ") { list.expandableListAdapter?.groupCount == 3 }
+        val list = faqList(manual)
+        assertEquals(listOf("映らない", "リモコン", "録画"), groups(list))
         // "リモコン" holds one detail answered per remote: the picker asks which one.
-        assertEquals("リモコン", (list.expandableListAdapter.getGroup(1) as FaqExpandableListAdapter.Group).item)
-        list.expandGroup(1)
-        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0)
+        list.tap(1, 0)
+        val howTo = manual.childFragmentManager.findFragmentById(R.id.frame_layout)!!
         waitFor("remote picker") { howTo.childFragmentManager.findFragmentByTag(SelectRemoconDialogFragment.TAG) != null }
         val picker = howTo.childFragmentManager.findFragmentByTag(SelectRemoconDialogFragment.TAG) as SelectRemoconDialogFragment
         val remocons = picker.requireDialog().findViewById<View>(R.id.remoconLayout)
@@ -103,19 +93,13 @@ class SupportManualTest {
         val tabs = manual.requireView().findViewById<TabLayout>(R.id.tabLayout)
         assertEquals(listOf("NET / Wi-Fi", "固定電話"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         assertEquals(0, tabs.selectedTabPosition)
-        val list = waitHowTo(manual).requireView().findViewById<ExpandableListView>(R.id.expandableListView)
-        waitFor("NET FAQ") { list.expandableListAdapter?.groupCount == 2 }
+        assertEquals(listOf("つながらない", "Wi-Fi"), groups(faqList(manual)))
         tabs.getTabAt(1)!!.select()
-        waitFor("PHONE FAQ") {
-            waitHowTo(manual).requireView().findViewById<ExpandableListView>(R.id.expandableListView)
-                .expandableListAdapter?.getGroup(0)?.let { (it as FaqExpandableListAdapter.Group).item } == "通話"
-        }
+        waitFor("PHONE FAQ") { groups(faqList(manual)) == listOf("通話") }
     }
 
-    private fun waitHowTo(manual: ManualTabFragment): TabHowToUseFragment {
-        waitFor("manual page") { (manual.childFragmentManager.findFragmentById(R.id.frame_layout) as? TabHowToUseFragment)?.view != null }
-        return manual.childFragmentManager.findFragmentById(R.id.frame_layout) as TabHowToUseFragment
-    }
+    private fun groups(list: ExpandableListView) = (0 until list.expandableListAdapter.groupCount)
+        .map { (list.expandableListAdapter.getGroup(it) as FaqExpandableListAdapter.Group).item }
 
     @Test
     fun tutorialsListDevicesThenTheModelsTutorials() {

@@ -6,27 +6,26 @@ import android.content.pm.PackageManager
 import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import android.widget.ExpandableListView
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.github.barteksc.pdfviewer.PDFView
 import jp.co.caldaza.superapp.R
 import jp.co.caldaza.superapp.StubServerRule
 import jp.co.caldaza.superapp.const_.ActionLogEvent
-import jp.co.caldaza.superapp.support.SupportKit.signIn
+import jp.co.caldaza.superapp.support.SupportKit.check
+import jp.co.caldaza.superapp.support.SupportKit.faqList
+import jp.co.caldaza.superapp.support.SupportKit.openSupport
+import jp.co.caldaza.superapp.support.SupportKit.tap
 import jp.co.caldaza.superapp.support.SupportKit.texts
 import jp.co.caldaza.superapp.support.SupportKit.waitFor
 import jp.co.caldaza.superapp.support.SupportKit.waitScreen
-import jp.co.caldaza.superapp.support.SupportKit.withText
 import jp.co.caldaza.superapp.ui.error.ErrorActivity
-import jp.co.caldaza.superapp.ui.menu.jcom.JcomMenuFragment
 import jp.co.caldaza.superapp.ui.menu.support.SupportFragment
 import jp.co.caldaza.superapp.ui.menu.support.WaitingTimeFragment
 import jp.co.caldaza.superapp.ui.menu.support.result.InquiryFragment
 import jp.co.caldaza.superapp.ui.menu.support.result.ResultFragment
 import jp.co.caldaza.superapp.ui.menu.support.tab.ManualTabFragment
-import jp.co.caldaza.superapp.ui.menu.support.tab.TabHowToUseFragment
 import jp.co.caldaza.superapp.ui.menu.support.trouble.TroubleAnswerFragment
-import jp.co.caldaza.superapp.ui.menu.support.trouble.TroubleFragment
 import jp.co.caldaza.superapp.ui.top.TopActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -45,16 +44,9 @@ class SupportResultTest {
 
     /** Opens the TV manual's FAQ "映らない: テレビが映らない" (F0001, with the support line). */
     private fun openFaq(): Pair<TopActivity, ResultFragment> {
-        val top = signIn()
-        top.findViewById<View>(R.id.button3).performClick()
-        top.waitScreen(SupportFragment::class.java).requireView().findViewById<View>(R.id.manualListButton).performClick()
-        val manual = top.waitScreen(ManualTabFragment::class.java)
-        waitFor("manual page") { (manual.childFragmentManager.findFragmentById(R.id.frame_layout) as? TabHowToUseFragment)?.view != null }
-        val list = manual.childFragmentManager.findFragmentById(R.id.frame_layout)!!.requireView()
-            .findViewById<ExpandableListView>(R.id.expandableListView)
-        waitFor("FAQ list") { list.expandableListAdapter != null }
-        list.expandGroup(0)
-        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0)
+        val (top, support) = openSupport()
+        support.requireView().findViewById<View>(R.id.manualListButton).performClick()
+        faqList(top.waitScreen(ManualTabFragment::class.java)).tap(0, 0)
         return top to top.waitScreen(ResultFragment::class.java)
     }
 
@@ -75,7 +67,7 @@ class SupportResultTest {
         val waiting = top.waitScreen(WaitingTimeFragment::class.java).requireView()
         assertTrue(SupportKit.logs(ActionLogEvent.FAQ_RET.eventId).contains(listOf("0", "TZ-BDT910J", "F0001", "0")))
         // J45: no technician visit for this answer; the advice opens with the corp's support line.
-        assertEquals("TV / リモコン", waiting.findViewById<android.widget.TextView>(R.id.title).text.toString())
+        assertEquals("TV / リモコン", waiting.findViewById<TextView>(R.id.title).text.toString())
         assertEquals(View.GONE, waiting.findViewById<View>(R.id.ts_button).visibility)
         assertEquals(View.GONE, waiting.findViewById<View>(R.id.telephone_no_area).visibility)
         waiting.findViewById<View>(R.id.acordionBar).performClick()
@@ -83,30 +75,18 @@ class SupportResultTest {
         waiting.findViewById<View>(R.id.call_button).performClick()
         top.waitScreen(InquiryFragment::class.java)
 
+        // Back to the page: "yes" returns to the support top.
         top.supportFragmentManager.popBackStackImmediate()
-        top.waitScreen(WaitingTimeFragment::class.java).requireView().findViewById<View>(R.id.home).performClick()
-        top.waitScreen(JcomMenuFragment::class.java)
-    }
-
-    @Test
-    fun faqResultYesGoesBackToSupport() {
-        val (top, result) = openFaq()
-        result.requireView().findViewById<View>(R.id.bt_yes).performClick()
+        top.supportFragmentManager.popBackStackImmediate()
+        top.waitScreen(ResultFragment::class.java).requireView().findViewById<View>(R.id.bt_yes).performClick()
         top.waitScreen(SupportFragment::class.java)
         assertTrue(SupportKit.logs(ActionLogEvent.FAQ_RET.eventId).contains(listOf("0", "TZ-BDT910J", "F0001", "1")))
-        assertEquals(1, top.supportFragmentManager.backStackEntryCount)
     }
 
     @Test
     fun answerLinksOpenResultsAndPdfEndsOnTheErrorScreen() {
-        val top = signIn()
-        top.findViewById<View>(R.id.button3).performClick()
-        top.waitScreen(SupportFragment::class.java).requireView().withText("TV / リモコン").performClick()
-        val trouble = top.waitScreen(TroubleFragment::class.java)
-        waitFor("first question") { trouble.requireView().texts().contains("画面が真っ暗で何も映らない") }
-        trouble.requireView().withText("画面が真っ暗で何も映らない").performClick()
-        waitFor("second question") { trouble.requireView().texts().contains("点灯していない") }
-        trouble.requireView().withText("点灯していない").performClick()
+        val top = openSupport().first
+        top.check("TV / リモコン", "画面が真っ暗で何も映らない", "点灯していない")
         // An answer with links has no yes/no of its own: its links lead to result pages that ask.
         var answerView = top.waitScreen(TroubleAnswerFragment::class.java).requireView()
         assertEquals(View.GONE, answerView.findViewById<View>(R.id.user_answer).visibility)

@@ -6,8 +6,8 @@ import android.webkit.WebView
 import jp.co.caldaza.superapp.R
 import jp.co.caldaza.superapp.StubServerRule
 import jp.co.caldaza.superapp.const_.ActionLogEvent
-import jp.co.caldaza.superapp.support.SupportKit.screen
-import jp.co.caldaza.superapp.support.SupportKit.signIn
+import jp.co.caldaza.superapp.support.SupportKit.check
+import jp.co.caldaza.superapp.support.SupportKit.openSupport
 import jp.co.caldaza.superapp.support.SupportKit.texts
 import jp.co.caldaza.superapp.support.SupportKit.waitFor
 import jp.co.caldaza.superapp.support.SupportKit.waitScreen
@@ -15,7 +15,6 @@ import jp.co.caldaza.superapp.support.SupportKit.withText
 import jp.co.caldaza.superapp.ui.menu.support.SupportFragment
 import jp.co.caldaza.superapp.ui.menu.support.WaitingTimeFragment
 import jp.co.caldaza.superapp.ui.menu.support.trouble.TroubleAnswerFragment
-import jp.co.caldaza.superapp.ui.menu.support.trouble.TroubleFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -31,9 +30,7 @@ class SupportTroubleTest {
 
     @Test
     fun supportTopListsServicesAndOpensCheckOrSupportPage() {
-        val top = signIn()
-        top.findViewById<View>(R.id.button3).performClick()
-        val support = top.waitScreen(SupportFragment::class.java)
+        val (top, support) = openSupport()
         val texts = support.requireView().texts()
         for (label in listOf("TV / リモコン", "NET / Wi-Fi", "モバイル", "HOME", "固定電話", "電気", "ガス", "くらしサポート", "保険")) {
             assertTrue(label, texts.contains(label))
@@ -46,19 +43,14 @@ class SupportTroubleTest {
         assertEquals(Intent.ACTION_VIEW, browse.action)
         assertEquals("http://localhost:18080/web/support/categorySearch?cg=ServiceOutside&c=gas", browse.dataString)
 
-        support.requireView().withText("TV / リモコン").performClick()
-        val trouble = top.waitScreen(TroubleFragment::class.java)
+        val trouble = top.check("TV / リモコン")
         waitFor("first question") { trouble.requireView().texts().contains("どのような症状ですか？") }
     }
 
     @Test
     fun symptomCheckWalksTheTreeAndAnswerLogsYesOrNo() {
-        val top = signIn()
-        top.findViewById<View>(R.id.button3).performClick()
-        top.waitScreen(SupportFragment::class.java).requireView().withText("TV / リモコン").performClick()
-        val trouble = top.waitScreen(TroubleFragment::class.java)
-        waitFor("first question") { trouble.requireView().texts().contains("画面が真っ暗で何も映らない") }
-        trouble.requireView().withText("画面が真っ暗で何も映らない").performClick()
+        val top = openSupport().first
+        val trouble = top.check("TV / リモコン", "画面が真っ暗で何も映らない")
         waitFor("second question") { trouble.requireView().texts().contains("チューナーの電源ランプは点灯していますか？") }
         // Back steps to the previous question before leaving the screen.
         assertTrue(trouble.onBackPressed())
@@ -68,8 +60,7 @@ class SupportTroubleTest {
         trouble.requireView().withText("点灯している").performClick()
 
         // J40: an answer without links asks whether it solved the problem.
-        val answer = top.waitScreen(TroubleAnswerFragment::class.java)
-        val view = answer.requireView()
+        val view = top.waitScreen(TroubleAnswerFragment::class.java).requireView()
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.user_answer).visibility)
         assertTrue(shadowOf(view.findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL.data.contains("入力切替"))
         view.findViewById<View>(R.id.bt_no).performClick()
@@ -83,6 +74,5 @@ class SupportTroubleTest {
         top.waitScreen(SupportFragment::class.java)
         assertTrue(SupportKit.logs(ActionLogEvent.TROUBLE_RET.eventId).contains(listOf("0", "TZ-BDT910J", "A-TV-1-1", "1")))
         assertEquals(0, top.supportFragmentManager.backStackEntryCount)
-        assertTrue(top.screen() is SupportFragment)
     }
 }

@@ -11,11 +11,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import jp.co.caldaza.superapp.R
 import jp.co.caldaza.superapp.StubServerRule
+import jp.co.caldaza.superapp.support.SupportKit.check
 import jp.co.caldaza.superapp.support.SupportKit.signIn
 import jp.co.caldaza.superapp.support.SupportKit.texts
 import jp.co.caldaza.superapp.support.SupportKit.waitFor
 import jp.co.caldaza.superapp.support.SupportKit.waitScreen
-import jp.co.caldaza.superapp.support.SupportKit.withText
 import jp.co.caldaza.superapp.ui.menu.jcom.Feature
 import jp.co.caldaza.superapp.ui.menu.jcom.JcomMenuFragment
 import jp.co.caldaza.superapp.ui.menu.jcom.SettingsFragment
@@ -23,7 +23,6 @@ import jp.co.caldaza.superapp.ui.menu.settings.TSOrderHistoryCheckFragment
 import jp.co.caldaza.superapp.ui.menu.support.SupportFragment
 import jp.co.caldaza.superapp.ui.menu.support.WaitingTimeFragment
 import jp.co.caldaza.superapp.ui.menu.support.trouble.TroubleAnswerFragment
-import jp.co.caldaza.superapp.ui.menu.support.trouble.TroubleFragment
 import jp.co.caldaza.superapp.ui.menu.support.tsorder.TsErrorFragment
 import jp.co.caldaza.superapp.ui.menu.support.tsorder.TsorderCompletedFragment
 import jp.co.caldaza.superapp.ui.menu.support.tsorder.TsorderConfirmFragment
@@ -31,6 +30,7 @@ import jp.co.caldaza.superapp.ui.menu.support.tsorder.TsorderSelectDayFragment
 import jp.co.caldaza.superapp.ui.menu.support.tsorder.TsorderViewModel
 import jp.co.caldaza.superapp.ui.top.TopActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -46,12 +46,8 @@ class SupportTsOrderTest {
     /** Support top → TV symptom check → an answer that allows a visit → "no" → visit request. */
     private fun openVisitOrder(top: TopActivity) {
         top.findViewById<View>(R.id.button3).performClick()
-        top.waitScreen(SupportFragment::class.java).requireView().withText("TV / リモコン").performClick()
-        val trouble = top.waitScreen(TroubleFragment::class.java)
-        waitFor("first question") { trouble.requireView().texts().contains("画面が真っ暗で何も映らない") }
-        trouble.requireView().withText("画面が真っ暗で何も映らない").performClick()
-        waitFor("second question") { trouble.requireView().texts().contains("点灯している") }
-        trouble.requireView().withText("点灯している").performClick()
+        top.waitScreen(SupportFragment::class.java)
+        top.check("TV / リモコン", "画面が真っ暗で何も映らない", "点灯している")
         top.waitScreen(TroubleAnswerFragment::class.java).requireView().findViewById<View>(R.id.bt_no).performClick()
         top.waitScreen(WaitingTimeFragment::class.java).requireView().findViewById<View>(R.id.ts_button).performClick()
     }
@@ -62,7 +58,7 @@ class SupportTsOrderTest {
         cells(view, R.id.calendarArea).first { it.isEnabled && it.text == day.substring(6).toInt().toString() }.performClick()
         cells(view, R.id.timeArea)[slot - 1].performClick()
         cells(view, R.id.witnessArea)[0].performClick()
-        assertTrue(!view.findViewById<Button>(R.id.ts_button).isEnabled)
+        assertFalse(view.findViewById<Button>(R.id.ts_button).isEnabled)
         view.findViewById<EditText>(R.id.telephon_no).setText("090-1234-5678")
         view.findViewById<Button>(R.id.ts_button).performClick()
         return top.waitScreen(TsorderConfirmFragment::class.java).requireView()
@@ -78,7 +74,7 @@ class SupportTsOrderTest {
         openVisitOrder(top)
         var select = top.waitScreen(TsorderSelectDayFragment::class.java)
         val slots = ViewModelProvider(select).get(TsorderViewModel::class.java)
-        waitFor("open days") { slots.tstimePoints.isNotEmpty() && select.activity != null }
+        waitFor("open days") { cells(select.requireView(), R.id.calendarArea).any { it.isEnabled } }
         // A day of the month shown with a slot of 8 points or more, so that it stays open after one visit.
         val month = String.format("%04d%02d", slots.displayMonth / 12, slots.displayMonth % 12 + 1)
         val (day, slot) = slots.tstimePoints.entries.filter { it.key.startsWith(month) }.firstNotNullOf { (date, p) ->
@@ -141,8 +137,6 @@ class SupportTsOrderTest {
     @Test
     fun visitOrderDuringMaintenanceShowsTheErrorScreen() {
         val top = signIn()
-        top.findViewById<View>(R.id.button3).performClick()
-        top.waitScreen(SupportFragment::class.java)
         StubServer.setMaintenance(true)
         openVisitOrder(top)
         top.waitScreen(TsErrorFragment::class.java)
