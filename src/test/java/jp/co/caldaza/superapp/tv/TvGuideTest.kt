@@ -12,6 +12,7 @@ import jp.co.caldaza.superapp.ui.error.ErrorActivity
 import jp.co.caldaza.superapp.ui.menu.support.SupportFragment
 import jp.co.caldaza.superapp.ui.menu.tv_guide.TvGuideFragment
 import jp.co.caldaza.superapp.ui.menu.tv_guide.TvGuideWebAppInterface
+import jp.co.caldaza.superapp.ui.menu.tv_list.ProgramDetailFragment
 import jp.co.caldaza.superapp.ui.menu.tv_list.SetupLinkAppDialogFragment
 import jp.co.caldaza.superapp.ui.menu.tv_list.SetupMyjcomDialogFragment
 import jp.co.caldaza.superapp.ui.menu.tv_list.TvListFragment
@@ -28,6 +29,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import com.google.android.material.tabs.TabLayout
+import jp.co.caldaza.superapp.ui.menu.tv_list.TvListTabFragment
 import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -76,8 +79,17 @@ class TvGuideTest {
 
     /** J33: the search form builds the query of its chips, keyword and dates; the result page is the guide's search for it. */
     @Test
-    fun searchFromGuide() {
-        val top = openGuide()
+    fun searchFromListAndGuide() {
+        val top = openTv()
+        top.selectTab(1)
+        top.click(R.id.button_tv_search)
+        waitFor("search") { top.top() as? TvListSearchFragment }
+        top.click(R.id.button_cancel)
+        val tabs = waitFor("tabs") { (top.top() as? TvListTabFragment)?.view?.findViewById<TabLayout>(R.id.tab_layout) }
+        assertEquals(1, tabs.selectedTabPosition)
+
+        top.click(R.id.button_tv_grid)
+        waitFor("guide") { top.top() as? TvGuideFragment }
         top.click(R.id.button_tv_search)
         waitFor("search") { top.top() as? TvListSearchFragment }
         assertEquals(View.GONE, top.findViewById<View>(R.id.navigationRootView).visibility)
@@ -108,6 +120,13 @@ class TvGuideTest {
         assertEquals(top.getString(R.string.tv_setup_myjcom_url), top.nextStarted().dataString)
         assertFalse(PrefsUtils.get(top, R.string.tv_setup_required_flag, true))
         assertTrue(top.getSharedPreferences("dataStore", Context.MODE_PRIVATE).getBoolean("browserLaunchNoDispFlg", false))
+        PrefsUtils.save(top, R.string.tv_setup_required_flag, true)
+        top.click(R.id.skip_tv_setup_button)
+        assertEquals(View.GONE, top.findViewById<View>(R.id.tv_setup_view).visibility)
+        val skipped = Calendar.getInstance().apply { add(Calendar.DATE, -3) }
+        PrefsUtils.save(top, R.string.tv_setup_skip_button_click_date, SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(skipped.time))
+        top.click(R.id.button2)
+        waitFor("prompt again") { top.findViewById<View>(R.id.tv_setup_view)?.visibility == View.VISIBLE }
 
         val link = openTv("UK-LINK-0003")
         link.click(R.id.tv_setup_button)
@@ -119,6 +138,27 @@ class TvGuideTest {
         val store = link.nextStarted()
         assertEquals("market://details?id=jp.co.caldaza.linkapp", store.dataString)
         assertEquals("com.android.vending", store.`package`)
+    }
+
+    /** J34: a page's record button offers setup, the browser notice, or (for a link user) the link app. */
+    @Test
+    fun recordButtonRules() {
+        val rec = "http://localhost:18080/web/rec/reserve?id=1&btn_rim=true"
+        for (key in listOf("UK-ALL-0001", "UK-LINK-0003")) {
+            val top = openTv(key)
+            top.clickRow(R.id.tv_list_recyclerview, 0)
+            val detail = waitFor("detail") { top.top() as? ProgramDetailFragment }
+            val web = detail.requireView().findViewById<WebView>(R.id.programDetailWebView)
+            assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, rec))
+            val shown = detail.childFragmentManager.findFragmentByTag("FullScreenAppInformationDialog")
+            if (key == "UK-LINK-0003") { assertTrue(shown is SetupLinkAppDialogFragment); continue }
+            assertTrue(shown is SetupMyjcomDialogFragment)
+            (shown as SetupMyjcomDialogFragment).dismiss(); idleFor(0)
+            PrefsUtils.save(top, R.string.tv_setup_required_flag, false)
+            assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, rec))
+            top.acceptBrowserNotice()
+            assertEquals(rec, top.nextStarted().dataString)
+        }
     }
 
     /** J34: without TV service, CATV's dialog offers the CATV guide through the browser notice. */

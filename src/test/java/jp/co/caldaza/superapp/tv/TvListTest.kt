@@ -14,6 +14,7 @@ import jp.co.caldaza.superapp.ui.appList.AppListInfoDialogFragment
 import jp.co.caldaza.superapp.ui.menu.tv_list.ProgramDetailFragment
 import jp.co.caldaza.superapp.ui.menu.tv_list.TvListWebAppInterface
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -74,7 +75,7 @@ class TvListTest {
         top.selectTab(1)
         assertEquals(View.VISIBLE, top.findViewById<View>(R.id.tab_layout_genre).visibility)
         val news = top.programs(R.id.tv_list_recyclerview) { list -> list.any { !it.isNowOnAir } }
-        assertTrue(news.all { it.channelName in TR && it.title.contains("ニュース") || it.title in NEWS_OTHER })
+        assertTrue(news.all { it.channelName in TR && (it.title.contains("ニュース") || it.title in NEWS_OTHER) })
         assertTrue(news.map { it.startTime.substring(0, 4) }.toSet().size > 1)
 
         top.selectTab(1, R.id.tab_layout_genre)
@@ -158,7 +159,7 @@ class TvListTest {
         client.onPageStarted(web, first.url, null)
         assertTrue(detail.inhibit)
         page.setInhibit(false)
-        assertTrue(!detail.inhibit)
+        assertFalse(detail.inhibit)
     }
 
     private val today = SimpleDateFormat("MMdd", Locale.getDefault()).format(Date())
@@ -167,6 +168,6 @@ class TvListTest {
         val TR = setOf("東都テレビ", "関東放送", "みなとテレビ")
         val RECOMMENDED = setOf("クイズ・ゴールデン", "月曜ドラマ「港町の灯」", "金曜ロードシネマ", "ドキュメント・ジャパン", "歌のステージ",
             "紀行・鉄道の旅", "BSクラシック演奏会", "シネマプレミアム", "サッカー・リーグ戦", "プロ野球中継", "アニメ一挙放送", "新作アニメ", "アーティスト特集")
-        val NEWS_OTHER = setOf("経済ウォッチ", "報道特集", "まちの情報")
+        val NEWS_OTHER = setOf("経済ウォッチ", "報道特集")
     }
 }

@@ -16,7 +16,6 @@ import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.time.Duration
 
 /** Idles the main looper until [get] gives a non-null, non-false value (at most ~10 s). */
 fun <T> waitFor(what: String, get: () -> T?): T {
@@ -64,15 +63,20 @@ fun Activity.programs(listId: Int, until: (List<Program>) -> Boolean = { true })
 }
 
 /** The next activity the app started (browser, app launch...). */
-fun Activity.nextStarted(): Intent = waitFor("an started activity") { shadowOf(this).nextStartedActivity }
+fun Activity.nextStarted(): Intent = waitFor("a started activity") { shadowOf(this).nextStartedActivity }
 
 fun FragmentActivity.top(): androidx.fragment.app.Fragment? =
     supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
 
-/** Lays out [root] as a phone screen and returns its shown view whose text is [text]. */
-fun findText(root: View, text: String): View? {
+/** Lays out [root] as a phone screen. */
+fun layOut(root: View) {
     root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
     root.layout(0, 0, 1080, 1920)
+}
+
+/** Lays out [root] and returns its shown view whose text is [text]. */
+fun findText(root: View, text: String): View? {
+    layOut(root)
     fun walk(v: View): View? {
         if (v.visibility != View.VISIBLE) return null
         if (v is android.widget.TextView && v.text.toString() == text) return v
@@ -90,7 +94,7 @@ fun Activity.clickText(text: String) {
 
 /** Clicks row [index] of the list [listId]. */
 fun Activity.clickRow(listId: Int, index: Int) {
-    findText(window.decorView, "\u0000")
+    layOut(window.decorView)
     findViewById<RecyclerView>(listId).findViewHolderForAdapterPosition(index)!!.itemView.performClick()
     ShadowLooper.idleMainLooper()
 }
