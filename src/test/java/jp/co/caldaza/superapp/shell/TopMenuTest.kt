@@ -18,6 +18,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
+import com.salesforce.marketingcloud.MarketingCloudSdk
+import com.salesforce.marketingcloud.messages.inbox.InboxMessage
 import jp.co.caldaza.superapp.R
 import jp.co.caldaza.superapp.User
 import jp.co.caldaza.superapp.ui.ActionLogManager
@@ -164,7 +166,7 @@ class TopMenuTest : ShellTestBase() {
             click(top, R.id.back_button)
             assertTrue(top.shown() is SettingsFragment)
         }
-        row(R.id.listView_settings, 0, UsageHistorySetFragment::class.java)
+        row(R.id.listView_settings, 1, UsageHistorySetFragment::class.java)
         row(R.id.listView_agreement, 0, RulesFragment::class.java)
         row(R.id.listView_agreement, 1, RightsFragment::class.java)
         row(R.id.listView_misc, 0, AboutAppFragment::class.java)
@@ -252,20 +254,29 @@ class TopMenuTest : ShellTestBase() {
         assertEquals("com.android.vending", store.`package`)
     }
 
-    /** J21: nothing in the app opens the inbox, so the test puts it into the nav host itself. */
+    /** J21: Settings' push-notification row opens the inbox; a tap marks the message read and opens its URL. */
     @Test
-    fun inboxListsMessagesAndOpensOne() {
+    fun inboxFromSettingsListsMessagesAndOpensOne() {
         val top = signIn().get()
-        top.supportFragmentManager.beginTransaction().replace(R.id.nav_host_fragment, MessageListFragment.newInstance()).commitNow()
+        click(top, R.id.settings_button)
+        val settings = top.findViewById<ListView>(R.id.listView_settings)
+        waitFor("settings rows") { settings.childCount == settings.adapter.count }
+        assertEquals(str(R.string.setagree_push_notification), text(settings.getChildAt(0), R.id.textView))
+        top.row(R.id.listView_settings, 0)
+        assertTrue(top.shown() is MessageListFragment)
         val list = top.findViewById<RecyclerView>(R.id.message_list_recycler_view)
         waitFor("inbox") { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(0, 0); list.layout(0, 0, 1080, 3000)
         val subjects = (0 until list.childCount).map { text(list.getChildAt(it), R.id.subject) }
         assertEquals(listOf("新しいチャンネルの放送が始まりました", "メンテナンスのお知らせ", "ビデオ配信 今月のおすすめ"), subjects)
         list.getChildAt(0).performClick()
+        var first: InboxMessage? = null
+        MarketingCloudSdk.requestSdk { first = it.inboxMessageManager.messages[0] }
+        ShadowLooper.idleMainLooper()
+        assertTrue(InboxMessage::class.java.getDeclaredField("read").apply { isAccessible = true }.getBoolean(first))
         val open = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, open.action)
-        assertTrue(open.dataString!!.startsWith("http://localhost:18080/web/news/"))
+        assertEquals(first!!.url(), open.dataString)
     }
 
     @Test
@@ -293,7 +304,7 @@ class TopMenuTest : ShellTestBase() {
     fun usageStatisticsSwitchAsksAndStoresOptIn() {
         val top = signIn().get()
         click(top, R.id.settings_button)
-        top.row(R.id.listView_settings, 0)
+        top.row(R.id.listView_settings, 1)
         val switch = top.findViewById<SwitchCompat>(R.id.change_switch)
         assertFalse(switch.isChecked)
         fun confirm(button: Int) {

@@ -54,6 +54,8 @@ class SettingsFragment : BaseFragment() {
         val activity = requireActivity()
 
         val listAdapterDummy = SettingsListAdapter(activity, arrayOf(
+            SettingsListContent(Feature.PUSH_NOTIFICATION,
+                activity.getString(R.string.setagree_push_notification)),
             SettingsListContent(Feature.COLLECT_STATISTICS,
                 activity.getString(R.string.setagree_collect_statistics))),
             R.layout.settings_and_agreement_row

@@ -14,6 +14,7 @@ import jp.co.caldaza.superapp.ui.BaseFragment
 import jp.co.caldaza.superapp.ui.common.ActivityCommon
 import jp.co.caldaza.superapp.ui.menu.settings.TSOrderHistoryCheckFragment
 import jp.co.caldaza.superapp.ui.menu.settings.UsageHistorySetFragment
+import jp.co.caldaza.superapp.ui.message.MessageListFragment
 import jp.co.caldaza.superapp.ui.rights.RightsFragment
 import jp.co.caldaza.superapp.ui.rules.RulesFragment
 
@@ -73,6 +74,8 @@ fun makeItemClickListener(that: SettingsFragment): AdapterView.OnItemClickListen
                     makeInflateButtonListener(that,
                         child).onClick(view)
                 }
+                Feature.PUSH_NOTIFICATION.id -> makeInflateButtonListener(that,
+                    MessageListFragment.newInstance()).onClick(view)
                 Feature.COLLECT_STATISTICS.id -> {
                     makeInflateButtonListener(that,
                         UsageHistorySetFragment.getInstance()!!).onClick(view)
