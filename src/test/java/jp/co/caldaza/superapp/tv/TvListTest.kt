@@ -47,6 +47,17 @@ class TvListTest {
         assertEquals(0, net.findViewById<TabLayout>(R.id.tab_layout).selectedTabPosition)
     }
 
+    /** J27: leaving the schedule tab for the recommend tab before the schedule has loaded doesn't crash when it answers. */
+    @Test
+    fun quickTabSwitchWhileScheduleLoads() {
+        val top = openTv()
+        top.selectTab(1)
+        top.selectTab(2)
+        top.programs(R.id.tv_list_recommend_recyclerview)
+        repeat(20) { idleFor(50); Thread.sleep(50) }
+        assertEquals(2, top.findViewById<TabLayout>(R.id.tab_layout).selectedTabPosition)
+    }
+
     /** J28: the on-air tab lists what is on air now on the chosen network; CATV without TV service shows the no-contract view. */
     @Test
     fun onAirListAndBands() {

@@ -209,7 +209,7 @@ class TvListFragment : BaseFragment(), MotionEventListener {
             // hides the progress bar on every response.
             tvListViewModel.response.observe(requireActivity() as BaseActivity, object : Observer<String?> {
                 override fun onChanged(s: String?) {
-                    (requireActivity() as BaseActivity).hideProgressBar()
+                    (activity as BaseActivity).hideProgressBar()
                 }
             })
 
