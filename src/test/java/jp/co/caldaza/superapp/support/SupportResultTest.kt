@@ -83,8 +83,25 @@ class SupportResultTest {
         assertTrue(SupportKit.logs(ActionLogEvent.FAQ_RET.eventId).contains(listOf("0", "TZ-BDT910J", "F0001", "1")))
     }
 
+    /** J44: the TV manual's FAQ "録画" (F0004) is the stand-in's PDF: its page shows, and the answer is logged. */
     @Test
-    fun answerLinksOpenResultsAndPdfEndsOnTheErrorScreen() {
+    fun pdfResultShowsItsPagesAndLogsAnswer() {
+        val (top, support) = openSupport()
+        support.requireView().findViewById<View>(R.id.manualListButton).performClick()
+        faqList(top.waitScreen(ManualTabFragment::class.java)).tap(2, 0)
+        val result = top.waitScreen(ResultFragment::class.java).requireView()
+        val pdf = result.findViewById<PDFView>(R.id.pdfView)
+        assertEquals(View.GONE, result.findViewById<View>(R.id.webView).visibility)
+        waitFor("PDF pages") { pdf.texts().isNotEmpty() }
+        assertEquals(listOf("1"), pdf.texts())
+        result.findViewById<View>(R.id.bt_yes).performClick()
+        top.waitScreen(SupportFragment::class.java)
+        assertNull(shadowOf(top).nextStartedActivity)
+        assertTrue(SupportKit.logs(ActionLogEvent.FAQ_RET.eventId).contains(listOf("0", "TZ-BDT910J", "F0004", "1")))
+    }
+
+    @Test
+    fun answerLinksOpenResultsAndMissingPdfEndsOnTheErrorScreen() {
         val top = openSupport().first
         top.check("TV / リモコン", "画面が真っ暗で何も映らない", "点灯していない")
         // An answer with links has no yes/no of its own: its links lead to result pages that ask.
@@ -104,16 +121,13 @@ class SupportResultTest {
         top.supportFragmentManager.popBackStackImmediate()
         answerView = top.waitScreen(TroubleAnswerFragment::class.java).requireView()
         web = answerView.findViewById(R.id.webView)
-        val pdfUrl = "http://localhost:18080/web/manual_tv.pdf"
-        assertTrue((shadowOf(web).webViewClient as WebViewClient).shouldOverrideUrlLoading(web, pdfUrl))
+        assertTrue((shadowOf(web).webViewClient as WebViewClient).shouldOverrideUrlLoading(web, "http://localhost:18080/web/manual_tv.pdf"))
         result = top.waitScreen(ResultFragment::class.java)
-        assertEquals(View.VISIBLE, result.requireView().findViewById<PDFView>(R.id.pdfView).visibility)
-        assertEquals(View.GONE, result.requireView().findViewById<View>(R.id.webView).visibility)
-        // The stand-in's PDF is downloaded; a missing one gives no stream.
-        assertEquals("%PDF", result.download(pdfUrl)!!.use { String(it.readNBytes(4)) })
-        assertNull(result.download("http://localhost:18080/web/missing.pdf"))
-        // Robolectric has no PdfRenderer (android.graphics.pdf needs native code), so the viewer
-        // reports its error and the error screen opens.
+        val pdf = result.requireView().findViewById<PDFView>(R.id.pdfView)
+        assertEquals(View.VISIBLE, pdf.visibility)
+        waitFor("PDF pages") { pdf.texts() == listOf("1") }
+        // A PDF the server doesn't have gives no stream: the viewer reports it and the error screen opens.
+        result.showPDF("http://localhost:18080/web/missing.pdf")
         var error: Intent? = null
         waitFor("error screen") { error = shadowOf(top).nextStartedActivity; error != null }
         assertEquals(ErrorActivity::class.java.name, error!!.component!!.className)
