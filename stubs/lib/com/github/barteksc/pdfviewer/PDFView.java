@@ -8,7 +8,8 @@
  * "%PDF-" goes to the error listener. Otherwise the pages are counted from the document's page
  * objects ("/Type /Page", not "/Pages"); then, on the main thread, one plain placeholder per page
  * (a solid block with its page number) is shown, onLoad gets the page count and onPageChange the
- * default page.
+ * default page. While the placeholders scroll, onPageChange gets each new page shown: the one under
+ * the middle of the view, or the last page once scrolled to the end.
  */
 package com.github.barteksc.pdfviewer;
 
@@ -45,6 +46,9 @@ public class PDFView extends FrameLayout {
     private static final int PAGE_HEIGHT_DP = 480;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    /** Page last reported to onPageChange, counted from 0. */
+    private int shownPage;
 
     public PDFView(Context context, AttributeSet set) {
         super(context, set);
@@ -186,6 +190,15 @@ public class PDFView extends FrameLayout {
         }
         ScrollView scroll = new ScrollView(context);
         scroll.addView(column);
+        final int stride = height + height / 40;
+        shownPage = configurator.defaultPage;
+        scroll.setOnScrollChangeListener((view, x, y, oldX, oldY) -> {
+            int page = view.canScrollVertically(1) ? Math.min((y + view.getHeight() / 2) / stride, pages - 1) : pages - 1;
+            if (page != shownPage && configurator.onPageChangeListener != null) {
+                shownPage = page;
+                configurator.onPageChangeListener.onPageChanged(page, pages);
+            }
+        });
         addView(scroll, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (configurator.onLoadCompleteListener != null) {
             configurator.onLoadCompleteListener.loadComplete(pages);

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.github.barteksc.pdfviewer.PDFView
@@ -83,7 +84,10 @@ class SupportResultTest {
         assertTrue(SupportKit.logs(ActionLogEvent.FAQ_RET.eventId).contains(listOf("0", "TZ-BDT910J", "F0001", "1")))
     }
 
-    /** J44: the TV manual's FAQ "録画" (F0004) is the stand-in's PDF: its page shows, and the answer is logged. */
+    /**
+     * J44: the TV manual's FAQ "録画" (F0004) is the stand-in's 3-page PDF: its pages show, the yes/no bar clears the
+     * bottom bar once scrolled to the last page, and the answer is logged.
+     */
     @Test
     fun pdfResultShowsItsPagesAndLogsAnswer() {
         val (top, support) = openSupport()
@@ -93,7 +97,12 @@ class SupportResultTest {
         val pdf = result.findViewById<PDFView>(R.id.pdfView)
         assertEquals(View.GONE, result.findViewById<View>(R.id.webView).visibility)
         waitFor("PDF pages") { pdf.texts().isNotEmpty() }
-        assertEquals(listOf("1"), pdf.texts())
+        assertEquals(listOf("1", "2", "3"), pdf.texts())
+        val padding = result.findViewById<View>(R.id.padding)
+        assertEquals(View.GONE, padding.visibility)
+        val pages = pdf.getChildAt(0) as ScrollView
+        pages.scrollTo(0, pages.getChildAt(0).height)
+        assertEquals(View.VISIBLE, padding.visibility)
         result.findViewById<View>(R.id.bt_yes).performClick()
         top.waitScreen(SupportFragment::class.java)
         assertNull(shadowOf(top).nextStartedActivity)
@@ -125,7 +134,7 @@ class SupportResultTest {
         result = top.waitScreen(ResultFragment::class.java)
         val pdf = result.requireView().findViewById<PDFView>(R.id.pdfView)
         assertEquals(View.VISIBLE, pdf.visibility)
-        waitFor("PDF pages") { pdf.texts() == listOf("1") }
+        waitFor("PDF pages") { pdf.texts() == listOf("1", "2", "3") }
         // A PDF the server doesn't have gives no stream: the viewer reports it and the error screen opens.
         result.showPDF("http://localhost:18080/web/missing.pdf")
         var error: Intent? = null
