@@ -1,6 +1,7 @@
 package jp.co.caldaza.superapp.models
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 /**
  * エラーレスポンス
@@ -13,4 +14,4 @@ data class ErrorInfo(
     /** エラーメッセージ  */
     @Json(name = "message")
     val message: String? = null,
-)
+) : Serializable

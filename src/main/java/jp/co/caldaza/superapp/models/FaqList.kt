@@ -1,6 +1,7 @@
 package jp.co.caldaza.superapp.models
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 /**
  * The property targetGroup is bound to the JSON key "modelNo", so that pair must stay together.
@@ -48,4 +49,4 @@ data class FaqList(
     var memo: String = "",
     @Json(name = "troubleInfo")
     var troubleInfo: String = "",
-)
+) : Serializable

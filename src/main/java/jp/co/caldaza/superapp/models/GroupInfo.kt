@@ -1,6 +1,7 @@
 package jp.co.caldaza.superapp.models
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 /**
  * Both fields are nullable, so an empty object still parses.
@@ -10,4 +11,4 @@ data class GroupInfo constructor(
     val id: Int?,
     @Json(name = "name")
     val name: String?,
-){}
+) : Serializable {}

@@ -1,6 +1,7 @@
 package jp.co.caldaza.superapp.models
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 /** コンセント情報 */
 data class OutletInfo(
@@ -20,4 +21,4 @@ data class OutletInfo(
     val option: String?,
     @Json(name = "modelNo")
     val modelNo: String?
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package jp.co.caldaza.superapp.models
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 /**
  * Only id is nullable; every other field is declared as always present.
@@ -13,4 +14,4 @@ data class RecoCategory(
     @Json(name = "imagefile") val imageFile: String,
     @Json(name = "imageurl") val imageUrl: String,
     @Json(name = "program") val program: List<VodProgram>
-)
+) : Serializable

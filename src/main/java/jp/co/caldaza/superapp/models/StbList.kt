@@ -1,6 +1,7 @@
 package jp.co.caldaza.superapp.models
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 /**
  * Every field is nullable, so a JSON null for any key is accepted.
@@ -13,4 +14,4 @@ data class StbList(
     @Json(name = "stbGroup") val stbGroup: String?,
     @Json(name = "tvServiceName") val tvServiceName: String?,
     @Json(name = "equipType") val equipType: String?
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package jp.co.caldaza.superapp.models
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 /**
  * チュートリアルの中身を格納するクラス
@@ -19,4 +20,4 @@ data class TutorialData(
         @Json(name = "telephoneNo") var telephoneNo: String = "",
         @Json(name = "memo") var memo: String = "",
         @Json(name = "troubleInfo") var troubleInfo: String = ""
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package jp.co.caldaza.superapp.models
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 /**
  * Being arrays, imageFile and imageUrl are compared by reference in equals, not content.
@@ -12,4 +13,4 @@ data class VodDetail(
     @Json(name = "shortDesc") val shortDesc: String,
     @Json(name = "imagefile") val imageFile: Array<String>,
     @Json(name = "imageurl") val imageUrl: Array<String>
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package jp.co.caldaza.superapp.models
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 /**
  * Every field is nullable, so each key may be absent or null.
@@ -11,4 +12,4 @@ data class VodPlay(
     @Json(name = "screen") val screen: Int?,
     @Json(name = "price") val price: Int?,
     @Json(name = "availabledays") val availableDays: Int?,
-)
+) : Serializable

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import java.io.Serializable
 
 /**
  * Room entity that is also parcelled by hand. The field order in writeToParcel and
@@ -25,7 +26,7 @@ data class VodProgram(
     @ColumnInfo(name = "imageurl") val imageurl: String?,
     @ColumnInfo(name = "featureTitle") var featureTitle: String?,
     @ColumnInfo(name = "totalNumber") var totalNumber: Int?
-) : Parcelable {
+) : Parcelable, Serializable {
 
     // -----------------------------------------------------------------------------------------
     // Parcelable Stuff

@@ -17,6 +17,7 @@ import jp.co.caldaza.superapp.const_.GenreIdNumber
 import jp.co.caldaza.superapp.models.Program
 import jp.co.caldaza.superapp.models.ProgramApi
 import jp.co.caldaza.superapp.models.room.EpgDatabase
+import jp.co.caldaza.superapp.ui.common.ActivityCommon
 import jp.co.caldaza.superapp.ui.menu.tv_list.TvListViewModel
 
 import kotlin.ranges.random
@@ -56,8 +57,8 @@ class ProgramDataBoundaryCallback(
     override fun onZeroItemsLoaded() {
         // onZeroItemsLoaded is called by the paging library, so the network call and DB write run
         // in a coroutine instead of on the caller's thread. GlobalScope ties this work to no
-        // screen.
-        GlobalScope.launch {
+        // screen; a failed call goes to the error screen.
+        GlobalScope.launch(ActivityCommon(MainApplication.applicationContext()).errHandler) {
             //ProgramAPIからデータを取得
             val r = mApi.getProgramList(mChannelGroup.group, mGenreIdNumber.genreId, mSinceTime, mUntilTime, mRecommendFlag, mSortOrder, "100")
             // This is the same list as r.programs, so the changes made in forEach below are what
@@ -80,11 +81,11 @@ class ProgramDataBoundaryCallback(
                     val date = SimpleDateFormat(
                             "yyyyMMddHHmm",
                             Locale.getDefault()).format(Date())
-                    // startTime is expected to begin with yyyyMMddHHmm. Both strings are
-                    // fixed-width digits, so string order matches time order. A null or shorter
-                    // startTime throws here.
+                    // startTime and endTime are expected to begin with yyyyMMddHHmm. The strings
+                    // are fixed-width digits, so string order matches time order. A null or
+                    // shorter startTime throws here. On air: started and not yet ended.
                     val startTime = program.startTime!!.substring(0, 12)
-                    program.isNowOnAir = startTime.compareTo(date) <= 0
+                    program.isNowOnAir = startTime.compareTo(date) <= 0 && program.endTime.take(12).compareTo(date) > 0
 
                     val dayOfWeek = dayOfWeek(startTime)
                     // Rewrites startTime from yyyyMMddHHmm... into MMdd + weekday kanji + HHmm,

@@ -72,7 +72,7 @@ class DateUtils {
         fun convertToTime(date: String): String {
             val fromTimeZone = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssX")
             val dateTO: Date? = fromTimeZone.parse(date)
-            val formatter = SimpleDateFormat("yyyy/MM/dd")
+            val formatter = SimpleDateFormat("HH:mm")
             return formatter.format(dateTO ?: throw NullPointerException())
         }
 

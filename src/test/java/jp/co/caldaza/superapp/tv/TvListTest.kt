@@ -173,6 +173,15 @@ class TvListTest {
         assertFalse(detail.inhibit)
     }
 
+    /** J28: when the guide can't be reached for the empty on-air list, the error screen opens instead of a crash. */
+    @Test
+    fun onAirListUnreachableOpensErrorScreen() {
+        val top = signIn()
+        stubs.server.StubServer.stop()
+        top.click(R.id.button2)
+        assertEquals(jp.co.caldaza.superapp.ui.error.ErrorActivity::class.java.name, top.nextStarted().component?.className)
+    }
+
     private val today = SimpleDateFormat("MMdd", Locale.getDefault()).format(Date())
 
     companion object {
