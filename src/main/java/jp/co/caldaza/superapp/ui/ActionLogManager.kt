@@ -256,6 +256,8 @@ class ActionLogManager {
             }
         }
 
+        // Synchronized, so that two threads can't both pass the isSending check before it is set.
+        @Synchronized
         private fun sendActionLogFromDB(context: Context, actionLogDao: ActionLogDao) {
             if (isSending) {
                 return

@@ -120,7 +120,8 @@ abstract class BaseWebViewClient(
         handler: SslErrorHandler,
         error: SslError?,
     ) {
-        // SSLエラー時は何もしない
+        // SSLエラー時は読み込みを中止する
+        handler.cancel()
     }
 
     fun readScript(asset: String?): String? {

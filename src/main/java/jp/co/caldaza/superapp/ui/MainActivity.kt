@@ -26,15 +26,15 @@ import kotlin.math.abs
 
 class MainActivity : BaseActivity(), GestureDetector.OnGestureListener {
 
-    companion object {
-        private lateinit var webView: WebView
-        private lateinit var viewFlipper: ViewFlipper
-        private lateinit var gestureDetector: GestureDetector
-        private lateinit var slideInFromLeft: Animation
-        private lateinit var slideInFromRight: Animation
-        private lateinit var slideOutToLeft: Animation
-        private lateinit var slideOutToRight: Animation
+    private lateinit var webView: WebView
+    private lateinit var viewFlipper: ViewFlipper
+    private lateinit var gestureDetector: GestureDetector
+    private lateinit var slideInFromLeft: Animation
+    private lateinit var slideInFromRight: Animation
+    private lateinit var slideOutToLeft: Animation
+    private lateinit var slideOutToRight: Animation
 
+    companion object {
         /**
          * Builds a start intent that, with the default flags, clears the task so this screen
          * becomes its only activity. It also clears the stored ninkaCode.

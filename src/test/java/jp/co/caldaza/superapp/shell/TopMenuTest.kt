@@ -74,10 +74,11 @@ class TopMenuTest : ShellTestBase() {
         ShadowLooper.idleMainLooper()
     }
 
-    /** MenuAppButton and MenuAppListButton take clicks from touches only. */
+    /** MenuAppButton and MenuAppListButton take clicks from touches only, which reach them through their parent. */
     private fun tap(view: View) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2f, 2f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 2f, 2f, 0))
+        val parent = view.parent as ViewGroup
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            parent.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, view.left + 2f, view.top + 2f, 0))
         ShadowLooper.idleMainLooper()
     }
 
@@ -120,7 +121,8 @@ class TopMenuTest : ShellTestBase() {
 
     @Test
     fun menuShowsRecommendationsAppsAndOpensScreens() {
-        val top = signIn().get()
+        val controller = signIn()
+        var top = controller.get()
         val root = top.findViewById<ViewGroup>(R.id.recommendRoot)
         waitFor("recommendations") { root.childCount > 0 }
         assertTrue(root.childCount <= 6)
@@ -131,6 +133,9 @@ class TopMenuTest : ShellTestBase() {
 
         tap(app1)
         assertNotNull(top.shown()!!.childFragmentManager.findFragmentByTag("FullScreenAppInformationDialog"))
+        top = controller.recreate().get()
+        val info = top.shown()!!.childFragmentManager.findFragmentByTag("FullScreenAppInformationDialog") as DialogFragment
+        assertEquals("リンク リモコン", text(info.dialog!!.window!!.decorView, R.id.packegeName))
 
         click(top, R.id.mypage_menu_2)
         assertTrue(top.shown() is MyPageFragment)

@@ -25,9 +25,19 @@ import timber.log.Timber
 /**
  * アプリ詳細情報のダイアログ
  */
-class AppListInfoDialogFragment(
-    var appSelectList: AppData
-) : DialogFragment() {
+class AppListInfoDialogFragment() : DialogFragment() {
+
+    companion object {
+        private const val EXTRA_KEY_APP_DATA = "EXTRA_KEY_APP_DATA"
+    }
+
+    /** The app shown, kept in the arguments so that a recreated dialog shows it again. */
+    val appSelectList: AppData
+        get() = requireArguments().getSerializable(EXTRA_KEY_APP_DATA) as AppData
+
+    constructor(appSelectList: AppData) : this() {
+        arguments = Bundle().apply { putSerializable(EXTRA_KEY_APP_DATA, appSelectList) }
+    }
 
     /**
      * 初期処理

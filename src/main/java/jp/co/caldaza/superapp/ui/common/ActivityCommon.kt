@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import java.io.PrintWriter
 import java.io.StringWriter
 import java.util.Date
+import jp.co.caldaza.superapp.BuildConfig
 import jp.co.caldaza.superapp.R
 import jp.co.caldaza.superapp.User
 import jp.co.caldaza.superapp.api.apis.SuperAppApi
@@ -316,9 +317,9 @@ class ActivityCommon(val context: Context?) {
         if (context is AppCompatActivity && response != null) {
             // Update check
             if (!response.supportedVer.isNullOrEmpty()) {
-                // The update dialog appears only when supportedVer is above "1.1.0". When it does,
-                // update suppresses the notice dialog.
-                if (StringUtils.compareVersions(response.supportedVer, "1.1.0") > 0) {
+                // The update dialog appears only when supportedVer is above this app's version.
+                // When it does, update suppresses the notice dialog.
+                if (StringUtils.compareVersions(response.supportedVer, BuildConfig.VERSION_NAME) > 0) {
                     // 更新ダイアログ表示
                     GlobalScope.launch(Dispatchers.Main + errHandlerIgnore) {
                         val dlg = AlertDialog.Builder(context).setCancelable(false)

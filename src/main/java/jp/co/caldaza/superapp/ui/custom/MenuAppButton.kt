@@ -23,7 +23,7 @@ class MenuAppButton(
 ) : ConstraintLayout(context, attributeSet) {
     /**
      * Kept here instead of being passed to super, so clicks are raised only by the hit test in
-     * dispatchTouchEvent.
+     * dispatchTouchEvent. The view is made clickable so that it keeps the gesture after the down.
      */
     private var listener: OnClickListener? = null
     /**
@@ -104,6 +104,7 @@ class MenuAppButton(
      */
     override fun setOnClickListener(l: OnClickListener?) {
         listener = l
+        isClickable = true
     }
 
     /**
@@ -128,9 +129,8 @@ class MenuAppButton(
                     // クリックリスナーのUI処理を実行
                     post {
                         // Posted so the click runs after this touch dispatch ends; if the listener
-                        // was cleared meanwhile, the elvis throws NullPointerException.
+                        // was cleared meanwhile, the click is dropped.
                         listener?.onClick(this)
-                            ?: throw NullPointerException()
                     }
                 }
                 setPressed(false)

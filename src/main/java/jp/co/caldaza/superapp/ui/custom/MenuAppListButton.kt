@@ -22,7 +22,7 @@ class MenuAppListButton(
 ) : ConstraintLayout(context, attributeSet) {
     /**
      * Stored rather than passed to super, so a click fires only from the bounds check in
-     * dispatchTouchEvent.
+     * dispatchTouchEvent. The view is made clickable so that it keeps the gesture after the down.
      */
     private var listener: OnClickListener? = null
 
@@ -103,6 +103,7 @@ class MenuAppListButton(
      */
     override fun setOnClickListener(l: OnClickListener?) {
         listener = l
+        isClickable = true
     }
 
     /**
@@ -126,10 +127,9 @@ class MenuAppListButton(
                 if (isPressed && listener != null && Rect(left, top, right, bottom).contains((left + event.x).toInt(), (top + event.y).toInt())) {
                     // クリックリスナーのUI処理を実行
                     post {
-                        // Runs after the current dispatch; a listener cleared before then makes
-                        // the elvis throw NullPointerException.
+                        // Runs after the current dispatch; a listener cleared before then drops
+                        // the click.
                         listener?.onClick(this)
-                            ?: throw NullPointerException()
                     }
                 }
                 setPressed(false)

@@ -13,9 +13,12 @@ import jp.co.caldaza.superapp.utils.UiUtils
 
 class InformationDialogFragment : DialogFragment() {
     /**
-     * Read only when the dialog is built, so it must be set before the dialog is shown.
+     * Read only when the dialog is built, so it must be set before the dialog is shown. It is kept
+     * in the arguments, so that a recreated dialog shows it again.
      */
-    var message: String? = null
+    var message: String?
+        get() = arguments?.getString("message")
+        set(value) { arguments = Bundle().apply { putString("message", value) } }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = Dialog(requireContext(), R.style.TransparentDialogTheme)

@@ -9,12 +9,18 @@ class TopViewGroup(context: Context) : FrameLayout(context) {
     private val motionEventListener: MutableMap<String, MotionEventListener> = mutableMapOf()
 
     companion object {
-        // Points at the most recently constructed view.
+        // Points at the most recently constructed view, until it leaves its window.
         var instance: TopViewGroup? = null
     }
 
     init {
         instance = this
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // The closed screen's view is let go; a newer view set meanwhile stays.
+        if (instance === this) instance = null
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
