@@ -20,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubServer
 
@@ -27,7 +28,10 @@ import stubs.server.StubServer
 object SupportKit {
 
     /** Signs in through the real LoginActivity with the code and opens the TopActivity it starts. */
-    fun signIn(code: String = "NC-ALL-0001"): TopActivity {
+    fun signIn(code: String = "NC-ALL-0001"): TopActivity = topController(code).get()
+
+    /** signIn, giving the TopActivity's controller. */
+    fun topController(code: String = "NC-ALL-0001"): ActivityController<TopActivity> {
         User.instance.ninkaCode = code
         val intent = Intent(ApplicationProvider.getApplicationContext(), LoginActivity::class.java)
             .putExtra(User.HAS_NINKA_CODE_KEY, true)
@@ -35,7 +39,7 @@ object SupportKit {
         var next: Intent? = null
         waitFor("sign-in") { next = shadowOf(login).nextStartedActivity; next != null }
         assertEquals(TopActivity::class.java.name, next!!.component!!.className)
-        return Robolectric.buildActivity(TopActivity::class.java, next).setup().get()
+        return Robolectric.buildActivity(TopActivity::class.java, next).setup()
     }
 
     /** Signs in and opens the support top through the bottom bar. */

@@ -14,6 +14,7 @@ import jp.co.caldaza.superapp.StubServerRule
 import jp.co.caldaza.superapp.support.SupportKit.check
 import jp.co.caldaza.superapp.support.SupportKit.signIn
 import jp.co.caldaza.superapp.support.SupportKit.texts
+import jp.co.caldaza.superapp.support.SupportKit.topController
 import jp.co.caldaza.superapp.support.SupportKit.waitFor
 import jp.co.caldaza.superapp.support.SupportKit.waitScreen
 import jp.co.caldaza.superapp.ui.menu.jcom.Feature
@@ -28,6 +29,7 @@ import jp.co.caldaza.superapp.ui.menu.support.tsorder.TsorderCompletedFragment
 import jp.co.caldaza.superapp.ui.menu.support.tsorder.TsorderConfirmFragment
 import jp.co.caldaza.superapp.ui.menu.support.tsorder.TsorderSelectDayFragment
 import jp.co.caldaza.superapp.ui.menu.support.tsorder.TsorderViewModel
+import jp.co.caldaza.superapp.ui.top.InformationDialogFragment
 import jp.co.caldaza.superapp.ui.top.TopActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -70,7 +72,8 @@ class SupportTsOrderTest {
 
     @Test
     fun visitOrderIsBookedSentToFocusListedAndNotTakenTwice() {
-        val top = signIn()
+        val controller = topController()
+        var top = controller.get()
         openVisitOrder(top)
         var select = top.waitScreen(TsorderSelectDayFragment::class.java)
         val slots = ViewModelProvider(select).get(TsorderViewModel::class.java)
@@ -110,6 +113,13 @@ class SupportTsOrderTest {
         select = top.waitScreen(TsorderSelectDayFragment::class.java)
         waitFor("open days") { cells(select.requireView(), R.id.calendarArea).any { it.isEnabled } }
         choose(top, select, day, slot).findViewById<View>(R.id.confirm_order_button).performClick()
+        top.waitScreen(TsErrorFragment::class.java)
+        // Turned within the 5 seconds (the sign-in's notice closed): the screen comes back and
+        // closes once, 5 seconds on.
+        top.supportFragmentManager.fragments.filterIsInstance<InformationDialogFragment>()
+            .forEach { it.requireDialog().findViewById<View>(R.id.button_close).performClick() }
+        waitFor("notice closed") { top.supportFragmentManager.fragments.none { it is InformationDialogFragment } }
+        top = controller.recreate().get()
         top.waitScreen(TsErrorFragment::class.java)
         waitFor("error text") { top.findViewById<TextView>(R.id.errorDetail).text.isNotEmpty() }
         assertEquals("エラーID:ETSA006", top.findViewById<TextView>(R.id.errorCode).text.toString())

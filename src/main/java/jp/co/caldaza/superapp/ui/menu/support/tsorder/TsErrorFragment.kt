@@ -17,14 +17,29 @@ import jp.co.caldaza.superapp.ui.BaseFragment
 import jp.co.caldaza.superapp.ui.menu.support.SupportFragment
 import jp.co.caldaza.superapp.utils.UiUtils
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
- * errorId comes only from the constructor. A null id is shown as "null" in the label, and the when
+ * errorId is given to the constructor and kept in the arguments, so the screen comes back with it
+ * when the framework recreates the fragment. A null id is shown as "null" in the label, and the when
  * below sends it to the else branch.
  */
-class TsErrorFragment(val errorId: String?) : BaseFragment() {
+class TsErrorFragment() : BaseFragment() {
+
+    constructor(errorId: String?) : this() {
+        arguments = Bundle().apply { putString(EXTRA_KEY_ERROR_ID, errorId) }
+    }
+
+    val errorId: String?
+        get() = arguments?.getString(EXTRA_KEY_ERROR_ID)
+
+    // Closes the ETSA006 screen after 5 seconds; cancelled when the screen pauses.
+    private var closeJob: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -80,11 +95,12 @@ class TsErrorFragment(val errorId: String?) : BaseFragment() {
                 okButton.visibility = View.GONE
                 // Close this screen automatically after 5 seconds
                 var activity: FragmentActivity? = requireActivity()
-                // The 5000 ms sleep runs off the UI thread so the screen stays responsive. The
-                // fragment removal and pop must run back on the UI thread.
-                GlobalScope.launch {
-                    Thread.sleep(5000L)
-                    activity?.runOnUiThread {
+                // The 5000 ms wait runs off the UI thread so the screen stays responsive. The
+                // fragment removal and pop must run back on the UI thread, and don't once onPause
+                // has cancelled the job; each onResume starts the wait anew.
+                closeJob = GlobalScope.launch {
+                    delay(5000L)
+                    withContext(Dispatchers.Main) {
                         activity?.supportFragmentManager?.beginTransaction()
                             ?.remove(this@TsErrorFragment)?.commit()
                         activity?.supportFragmentManager?.popBackStack()
@@ -123,5 +139,14 @@ class TsErrorFragment(val errorId: String?) : BaseFragment() {
                     UiUtils.fromHtml(getString(R.string.ts_error_message_else))
             }
         }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        closeJob?.cancel()
+    }
+
+    companion object {
+        private const val EXTRA_KEY_ERROR_ID = "EXTRA_KEY_ERROR_ID"
     }
 }
