@@ -283,7 +283,7 @@ class TopMenuTest : ShellTestBase() {
     fun tsOrderHistoryShowsTenNewestOrdersAndCaution() {
         val db = Room.databaseBuilder(app, TsoDatabase::class.java, str(R.string.ts_history_table)).allowMainThreadQueries().build()
         for (day in 10..20) db.orderInfoDao().insert(OrderInfo(corp = "C001", custAccount = "100000001",
-            actionDate = "202405${day}", timeSlot = "2", symptom = "映らない $day", orderDate = "202404${day}101500"))
+            actionDate = "202405${day}", timeSlot = mapOf(19 to "0", 18 to "7")[day] ?: "2", symptom = "映らない $day", orderDate = "202404${day}101500"))
         db.orderInfoDao().insert(OrderInfo(corp = "C001", custAccount = "999", actionDate = "20240501", timeSlot = "1", orderDate = "20240501101500"))
         db.close()
 
@@ -296,6 +296,9 @@ class TopMenuTest : ShellTestBase() {
         list.measure(0, 0); list.layout(0, 0, 1080, 5000)
         assertEquals("2024年04月20日（土）10:15", text(list.getChildAt(0), R.id.application_date_and_time))
         assertEquals("2024年05月20日（月）11:00～13:00", text(list.getChildAt(0), R.id.desired_date_and_time))
+        // A slot with no label (0, or past the six) shows the day alone.
+        assertEquals("2024年05月19日（日）", text(list.getChildAt(1), R.id.desired_date_and_time))
+        assertEquals("2024年05月18日（土）", text(list.getChildAt(2), R.id.desired_date_and_time))
         click(top, R.id.ts_order_caution)
         assertTrue(top.shown() is TSOrderCautionFragment)
     }

@@ -112,7 +112,7 @@ class TSOrderHistoryCheckFragment : BaseFragment() {
     /**
      * Opens the Room database named by ts_history_table. If the schema version changes, stored
      * history is dropped instead of the open failing. Only orders for the current user's corp and
-     * custAccount are returned.
+     * custAccount are returned. The database is closed once they are read.
      */
     suspend fun retrieve() : List<OrderInfo> {
         val db = Room.databaseBuilder(
@@ -124,7 +124,7 @@ class TSOrderHistoryCheckFragment : BaseFragment() {
         return db.orderInfoDao().getAll(
             User.getInstance().corp,
             User.getInstance().custAccount
-        )
+        ).also { db.close() }
     }
 
 }

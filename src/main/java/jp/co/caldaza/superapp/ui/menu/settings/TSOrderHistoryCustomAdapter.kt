@@ -53,7 +53,7 @@ class TSOrderHistoryCustomAdapter(private val tsOrderList: List<OrderInfo>, val 
         var desired = DateUtils.formatDate(item.actionDate) +
                 "（${DateUtils.dayOfWeek(item.actionDate)}）"
         // timeSlot is 1-based
-        desired += timeSlotArray[item.timeSlot.toInt() - 1]
+        desired += timeSlotArray.getOrNull(item.timeSlot.toInt() - 1) ?: ""
         holder.desired.text = desired
     }
 
