@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import jp.co.caldaza.superapp.R
 import jp.co.caldaza.superapp.StubServerRule
+import jp.co.caldaza.superapp.User
+import jp.co.caldaza.superapp.const_.ServiceCategory
 import jp.co.caldaza.superapp.support.SupportKit.check
 import jp.co.caldaza.superapp.support.SupportKit.faqList
 import jp.co.caldaza.superapp.support.SupportKit.openSupport
@@ -28,6 +30,7 @@ import jp.co.caldaza.superapp.ui.menu.support.tutorial.TutorialFragment
 import jp.co.caldaza.superapp.ui.menu.support.tutorial.TutorialMachineFragment
 import jp.co.caldaza.superapp.utils.PrefsUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -96,6 +99,22 @@ class SupportManualTest {
         assertEquals(listOf("つながらない", "Wi-Fi"), groups(faqList(manual)))
         tabs.getTabAt(1)!!.select()
         waitFor("PHONE FAQ") { groups(faqList(manual)) == listOf("通話") }
+    }
+
+    @Test
+    fun modelPickedInOneManualIsNotCarriedToAnother() {
+        val (top, support) = openSupport()
+        // A second TV device, so the TV manual offers its models.
+        val outlets = User.instance.contract!!.outletInfo!!
+        outlets[4] = outlets[0].copy(outlet = "5", id = "O-1005", modelNo = "TZ-HDW610P")
+        support.requireView().findViewById<View>(R.id.manualListButton).performClick()
+        val manual = top.waitScreen(ManualTabFragment::class.java)
+        faqList(manual)
+        fun page() = manual.childFragmentManager.findFragmentById(R.id.frame_layout)!!
+        page().requireView().withText("TZ-HDW610P").performClick()
+        manual.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        waitFor("NET manual") { page().requireArguments().get("EXTRA_KEY_SERVICE_CATEGORY") == ServiceCategory.NET }
+        assertNull(page().requireArguments().getString("EXTRA_KEY_MODEL_NO"))
     }
 
     private fun groups(list: ExpandableListView) = (0 until list.expandableListAdapter.groupCount)

@@ -163,7 +163,8 @@ class ManualTabFragment : BaseFragment() {
      * a screen.
      */
     private fun transitHowToUseFragment(serviceCategory: ServiceCategory, modelNo: String? = null) {
-        // タブ切り替えでセットした値をキープ
+        // タブ切り替えでセットした値をキープ（型番は同じサービスの間だけ）
+        if (serviceCategory != selectedServiceCategory) selectedModelNo = null
         selectedServiceCategory = serviceCategory
 
         // タブ文字
