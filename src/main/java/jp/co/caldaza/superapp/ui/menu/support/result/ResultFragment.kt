@@ -33,8 +33,10 @@ import jp.co.caldaza.superapp.ui.menu.support.SupportResultWebViewClient
 import jp.co.caldaza.superapp.ui.menu.support.WaitingTimeFragment
 import jp.co.caldaza.superapp.ui.top.TopActivity
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Shows a support result page in a WebView, or in a PDFView for PDF URLs, then logs the user's
@@ -172,22 +174,26 @@ class ResultFragment : BaseFragment(), WebViewEventListener, OnLoadCompleteListe
 
     fun showPDF(url: String) {
         // launch without a dispatcher runs on Dispatchers.Default, so the blocking HTTP request in
-        // download stays off the main thread. Exceptions go to the handler from ActivityCommon.
+        // download stays off the main thread; the viewer is then set up on the main thread.
+        // Exceptions go to the handler from ActivityCommon.
         GlobalScope.launch(ActivityCommon(requireContext()).errHandler) {
-            requireView().findViewById<PDFView>(R.id.pdfView)
-                .fromStream(download(url))
-                .enableSwipe(true)
-                .swipeHorizontal(false)
-                .enableDoubletap(true)
-                .defaultPage(0)
-                .onLoad(this@ResultFragment)
-                .onError(this@ResultFragment)
-                .onPageChange(this@ResultFragment)
-                .enableAnnotationRendering(false)
-                .enableAntialiasing(true)
-                .spacing(8)
-                .pageFitPolicy(FitPolicy.WIDTH)
-                .load()
+            val stream = download(url)
+            withContext(Dispatchers.Main) {
+                requireView().findViewById<PDFView>(R.id.pdfView)
+                    .fromStream(stream)
+                    .enableSwipe(true)
+                    .swipeHorizontal(false)
+                    .enableDoubletap(true)
+                    .defaultPage(0)
+                    .onLoad(this@ResultFragment)
+                    .onError(this@ResultFragment)
+                    .onPageChange(this@ResultFragment)
+                    .enableAnnotationRendering(false)
+                    .enableAntialiasing(true)
+                    .spacing(8)
+                    .pageFitPolicy(FitPolicy.WIDTH)
+                    .load()
+            }
         }
     }
 
