@@ -252,8 +252,8 @@ class TsorderConfirmFragment : BaseFragment() {
      * @param order 請求データ
      */
     fun storeOrderingResult(order: OrderInfo?) {
-        // Builds the Room database on every call, using the name from a string resource; a schema
-        // change without a migration drops the stored history.
+        // Builds the Room database on every call, using the name from a string resource, and closes
+        // it at the end; a schema change without a migration drops the stored history.
         val db: TsoDatabase = Room.databaseBuilder(
             fragmentActivity,
             TsoDatabase::class.java, fragmentActivity.getString(R.string.ts_history_table)
@@ -267,5 +267,6 @@ class TsorderConfirmFragment : BaseFragment() {
         if (order != null) {
             oiDao.insert(order)
         }
+        db.close()
     }
 }

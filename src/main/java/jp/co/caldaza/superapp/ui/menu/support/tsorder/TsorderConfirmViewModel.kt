@@ -30,10 +30,10 @@ class TsorderConfirmViewModel : ViewModel() {
     fun initOrderInfoExp(resources: Resources): OrderInfoExp = OrderInfoExp(
         targetService = this.orderInfo?.contractInfo?.serviceCategory ?: "",
         symptom = this.orderInfo?.contractInfo?.symptom ?: "",
-        scheduledDate = "${DateUtils.formatDate(this.orderInfo?.workDateInfo?.day ?: "20210101")}（${DateUtils.dayOfWeek(this.orderInfo?.workDateInfo?.day ?: "20210101")}）" + " " + this.orderInfo?.workDateInfo?.timeSlotIdToString(
+        scheduledDate = "${DateUtils.formatDate(this.orderInfo?.workDateInfo?.day ?: "20210101")}（${DateUtils.dayOfWeek(this.orderInfo?.workDateInfo?.day ?: "20210101")}）" + " " + (this.orderInfo?.workDateInfo?.timeSlotIdToString(
             this.orderInfo?.workDateInfo?.time ?: 0,
             resources
-        ),
+        ) ?: ""),
         witness = this.orderInfo?.workDateInfo?.confrontation ?: "",
         telephoneNumber = this.orderInfo?.workDateInfo?.phoneNo ?: ""
     )
