@@ -1,5 +1,7 @@
 package jp.co.caldaza.superapp.tv
 
+import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import androidx.fragment.app.DialogFragment
@@ -12,7 +14,15 @@ import android.webkit.WebView
 import jp.co.caldaza.superapp.api.apis.AppListCache
 import jp.co.caldaza.superapp.ui.appList.AppListInfoDialogFragment
 import jp.co.caldaza.superapp.ui.menu.tv_list.ProgramDetailFragment
+import jp.co.caldaza.superapp.ui.menu.tv_list.TvListFragment
+import jp.co.caldaza.superapp.ui.menu.tv_list.TvListSearchFragment
+import jp.co.caldaza.superapp.ui.menu.tv_list.TvListSearchResultFragment
 import jp.co.caldaza.superapp.ui.menu.tv_list.TvListWebAppInterface
+import jp.co.caldaza.superapp.ui.menu.tv_list.TvSeqListFragment
+import jp.co.caldaza.superapp.ui.login.LoginActivity
+import jp.co.caldaza.superapp.ui.top.InformationDialogFragment
+import jp.co.caldaza.superapp.ui.top.TopActivity
+import jp.co.caldaza.superapp.ui.top.TopViewGroup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -20,7 +30,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import java.text.SimpleDateFormat
@@ -51,11 +63,13 @@ class TvListTest {
     @Test
     fun quickTabSwitchWhileScheduleLoads() {
         val top = openTv()
+        val onAir = top.supportFragmentManager.findFragmentByTag("tvlist") as TvListFragment
         top.selectTab(1)
         top.selectTab(2)
         top.programs(R.id.tv_list_recommend_recyclerview)
         repeat(20) { idleFor(50); Thread.sleep(50) }
         assertEquals(2, top.findViewById<TabLayout>(R.id.tab_layout).selectedTabPosition)
+        assertFalse(onAir.tvListViewModel.response.hasObservers())
     }
 
     /** J28: the on-air tab lists what is on air now on the chosen network; CATV without TV service shows the no-contract view. */
@@ -77,6 +91,16 @@ class TvListTest {
         net.click(R.id.catv)
         assertEquals(View.VISIBLE, net.findViewById<View>(R.id.tv_no_contract).visibility)
         assertTrue(net.supportFragmentManager.findFragmentByTag("CatvDialog") is CatvDialogFragment)
+    }
+
+    /** J28: a tap outside the open band menu closes it, also after the app was in the background. */
+    @Test
+    fun bandMenuClosesAfterBackground() {
+        val controller = tvController()
+        controller.get().click(R.id.fanction_button)
+        controller.pause().stop().restart().resume()
+        TopViewGroup.instance!!.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        assertEquals(View.INVISIBLE, controller.get().findViewById<View>(R.id.extend_menu).visibility)
     }
 
     /** J29: the schedule tab lists the week by genre tab; the date condition narrows it to today. */
@@ -114,6 +138,13 @@ class TvListTest {
         val anime = top.programs(R.id.tv_list_recyclerview) { list -> list.size == 1 }
         assertEquals("アニメチャンネル", anime[0].channelName)
         assertNotNull(findText(top.findViewById(R.id.button_genrearea), "アニメ"))
+        top.clickText("ジャンルを選ぶ")
+        top.click(R.id.button_allgenre)
+        top.click(R.id.confirm_button)
+        waitFor("all genres") { top.findViewById<android.widget.ToggleButton>(R.id.allgenre_button)?.isChecked }
+        top.click(R.id.allgenre_button)
+        top.click(R.id.allgenre_button)
+        assertNotNull(findText(top.findViewById(R.id.button_genrearea), "ジャンルを選ぶ"))
 
         top.click(R.id.fanction_button)
         top.click(R.id.comunity)
@@ -123,6 +154,37 @@ class TvListTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
         assertEquals(102, User.instance.areaId)
         top.programs(R.id.tv_list_recyclerview) { list -> list.all { it.channelName == "すぎなみコミュニティ" } }
+    }
+
+    /** J29: the area choice comes back when the activity is recreated, and a pick still sets the area. */
+    @Test
+    fun areaDialogSurvivesRecreation() {
+        val controller = tvController()
+        controller.get().click(R.id.change_regeon)
+        controller.recreate()
+        val dialog = waitFor("area dialog") { controller.get().supportFragmentManager.findFragmentByTag("TvAreaDialog") as? TvSeqListFragment }
+        shadowOf(dialog.dialog as android.app.AlertDialog).clickOnItem(1)
+        assertEquals(102, User.instance.areaId)
+    }
+
+    /** J33: a date toggled on and off again leaves the search without dates; back on the first result page leaves the page to the app. */
+    @Test
+    fun searchDateToggledOffAndBack() {
+        val top = openTv()
+        top.selectTab(1)
+        top.click(R.id.button_tv_search)
+        waitFor("search") { top.top() as? TvListSearchFragment }
+        top.clickText("ニュース")
+        top.click(R.id.today)
+        top.click(R.id.today)
+        top.click(R.id.button_search)
+        val result = waitFor("result") { top.top() as? TvListSearchResultFragment }
+        val web = result.requireView().findViewById<WebView>(R.id.tvListResultWebView)
+        assertTrue(shadowOf(web).lastLoadedUrl.endsWith("?genre=0&keyword=&since=&until="))
+        // A WebView here hands no key to its listener, so the listener is taken from the view.
+        val info = View::class.java.getDeclaredMethod("getListenerInfo").apply { isAccessible = true }.invoke(web)
+        val onKey = info.javaClass.getDeclaredField("mOnKeyListener").apply { isAccessible = true }.get(info) as View.OnKeyListener
+        assertFalse(onKey.onKey(web, KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
     }
 
     /** J30: the recommend tab lists the recommended programmes of every network but the community one, and its condition narrows the days. */
@@ -171,6 +233,18 @@ class TvListTest {
         assertTrue(detail.inhibit)
         page.setInhibit(false)
         assertFalse(detail.inhibit)
+    }
+
+    /** As openTv, keeping the controller to pause or recreate the activity; the start notice is closed first. */
+    private fun tvController(): ActivityController<TopActivity> {
+        User.instance.key = "UK-ALL-0001"
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(TopActivity::class.java, waitFor("TopActivity") { shadowOf(login).nextStartedActivity }).setup()
+        val top = controller.get()
+        top.supportFragmentManager.fragments.filterIsInstance<InformationDialogFragment>().forEach { it.dismiss() }
+        top.click(R.id.button2)
+        top.programs(R.id.tv_list_recyclerview)
+        return controller
     }
 
     private val today = SimpleDateFormat("MMdd", Locale.getDefault()).format(Date())

@@ -191,23 +191,18 @@ class TvListFragment : BaseFragment(), MotionEventListener {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        val cls = TvListFragment::class
-
-        // Registered under the qualified class name; onPause removes it with the same key.
-        TopViewGroup.instance?.installListener(cls.qualifiedName!!, this)
-
-        // Setup runs only on first creation; when the fragment is recreated from saved state, none
-        // of these listeners or tab settings are applied again.
-        if (savedInstanceState == null) {
+        // Setup runs on every creation, also when the fragment is recreated from saved state, as
+        // the views these listeners and tab settings go to are new then too.
+        run {
 
             val tabName = arguments?.getString(BUNDLE_KEY_TABTEXT)
             Log.i("tabName", tabName.toString())
             val strGenre = arguments?.getString(BUNDLE_KEY_GENRE) ?: ALLGENRE
             val activity = requireActivity()
 
-            // The activity is the owner here, so this observer lives as long as the activity and
-            // hides the progress bar on every response.
-            tvListViewModel.response.observe(requireActivity() as BaseActivity, object : Observer<String?> {
+            // The view is the owner here, so this observer ends with the view and hides the
+            // progress bar on every response until then.
+            tvListViewModel.response.observe(viewLifecycleOwner, object : Observer<String?> {
                 override fun onChanged(s: String?) {
                     (activity as BaseActivity).hideProgressBar()
                 }
@@ -803,20 +798,10 @@ class TvListFragment : BaseFragment(), MotionEventListener {
         allGenreButton.setOnCheckedChangeListener { buttonView, isChecked ->
             when (isChecked) {
                 true -> {
-                    // The saved value is read again here because genre buttons may have removed
-                    // entries since setup; the number of entries left equals the number of genre
-                    // buttons still shown.
-                    val contractGenre = PrefsUtils[context, R.string.prefs_value_nowonair_catv_genre, ""]
-                    val genreArea = when(contractGenre) {
-                        "" -> listOf<String>()
-                        else -> contractGenre?.split(",") ?: listOf()
-                    }
-                    // Genre buttons follow the all-genre button at index 0
-                    for (genre in genreArea) {
-                        // Removing index 1 once per saved genre drops only the genre buttons; the
-                        // condition button added last moves down and stays.
-                        linearLayout.removeViewAt(1)
-                    }
+                    // Genre buttons follow the all-genre button at index 0 and come before the
+                    // condition button, so only the buttons still shown are removed, whatever
+                    // the saved value holds.
+                    linearLayout.removeViews(1, linearLayout.indexOfChild(conditionButton) - 1)
                     val context = requireContext()
                     PrefsUtils.save(context, R.string.prefs_value_nowonair_catv_genre, "")
                     tvListViewModel.setGenreId("")
@@ -863,12 +848,21 @@ class TvListFragment : BaseFragment(), MotionEventListener {
         PrefsUtils.save(requireContext(), R.string.prefs_value_set_time_text, getString(R.string.text_all))
     }
 
+    override fun onResume() {
+        super.onResume()
+
+        val cls = TvListFragment::class
+
+        // Registered under the qualified class name; onPause removes it with the same key.
+        TopViewGroup.instance?.installListener(cls.qualifiedName!!, this)
+    }
+
     override fun onPause() {
         super.onPause()
 
         val cls = TvListFragment::class
 
-        // Uses the same class-name key as the install in onActivityCreated.
+        // Uses the same class-name key as the install in onResume.
         TopViewGroup.instance?.uninstallListener(cls.qualifiedName!!)
     }
 

@@ -14,7 +14,15 @@ import jp.co.caldaza.superapp.models.TvSeqInfo
 /**
  * 番組表 放送局リスト
  */
-class TvSeqListFragment(val viewModel: TvListViewModel) : DialogFragment() {
+class TvSeqListFragment() : DialogFragment() {
+
+    // Given by the list that opens the dialog; a dialog the framework recreates has none and
+    // reloads the list shown at the time of the tap.
+    var viewModel: TvListViewModel? = null
+
+    constructor(viewModel: TvListViewModel) : this() {
+        this.viewModel = viewModel
+    }
 
     companion object {
         const val TAG = "TvAreaDialog"
@@ -42,7 +50,7 @@ class TvSeqListFragment(val viewModel: TvListViewModel) : DialogFragment() {
               User.instance.storeAreaId()
 
               // 番組表を再読み込み
-              viewModel.clearPrograms()
+              (viewModel ?: (parentFragmentManager.findFragmentByTag(TvListFragment.TAG_NAME) as? TvListFragment)?.tvListViewModel)?.clearPrograms()
 
             }
 
