@@ -166,7 +166,7 @@ class TvListSearchFragment : BaseFragment(),
 
 
         //日付ボタンラベルの生成
-        val creationDate : SimpleDateFormat = SimpleDateFormat("yyyyMMdd", Locale.getDefault())
+        val creationDate : SimpleDateFormat = SimpleDateFormat("yyyyMMdd", Locale.US)
         //Todayボタンラベルの生成
         val today = creationDate.format(Date())
         // Characters 4..5 of yyyyMMdd are the month and 6..7 the day, so the label ends in
@@ -247,8 +247,11 @@ class TvListSearchFragment : BaseFragment(),
                     // SEATCHボタンを有効
                     buttonSearch?.setBackgroundResource(R.drawable.button_search)
                 }else{
-                    // remove drops a single occurrence, matching the single add.
+                    // remove drops a single occurrence, matching the single add. The toggles are
+                    // exclusive, so no date is chosen now and since/until are cleared.
                     dateList.remove(today)
+                    sinceDate = ""
+                    untilDate = ""
                     or(buttonAll, searchText)
                 }
             }
@@ -270,6 +273,8 @@ class TvListSearchFragment : BaseFragment(),
                     buttonSearch?.setBackgroundResource(R.drawable.button_search)
                 }else{
                     dateList.remove(tomorrowString)
+                    sinceDate = ""
+                    untilDate = ""
                     or(buttonAll, searchText)
                 }
             }
@@ -293,6 +298,8 @@ class TvListSearchFragment : BaseFragment(),
                 }else{
                     dateList.remove(today)
                     dateList.remove(firstWeekString)
+                    sinceDate = ""
+                    untilDate = ""
                     or(buttonAll, searchText)
                 }
             }
@@ -316,6 +323,8 @@ class TvListSearchFragment : BaseFragment(),
                 }else{
                     dateList.remove(secondWeekFirst)
                     dateList.remove(secondWeekLast)
+                    sinceDate = ""
+                    untilDate = ""
                     or(buttonAll, searchText)
                 }
             }
@@ -339,6 +348,8 @@ class TvListSearchFragment : BaseFragment(),
                 }else{
                     dateList.remove(thirdWeekFirst)
                     dateList.remove(thirdWeekLast)
+                    sinceDate = ""
+                    untilDate = ""
                     or(buttonAll, searchText)
                 }
             }
@@ -362,6 +373,8 @@ class TvListSearchFragment : BaseFragment(),
                 }else{
                     dateList.remove(fourthWeekFirst)
                     dateList.remove(fourthWeekLast)
+                    sinceDate = ""
+                    untilDate = ""
                     or(buttonAll, searchText)
                 }
             }

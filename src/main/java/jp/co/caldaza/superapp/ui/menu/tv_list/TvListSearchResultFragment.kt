@@ -42,7 +42,8 @@ class TvListSearchResultFragment : BaseFragment() {
       override fun onKey(view: View?, keyCode: Int, event: KeyEvent): Boolean {
         var result = false
 
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
+        // Back goes through the page history; on the first page it is left to the activity.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN && webView.canGoBack()) {
           result = true
           webView.goBack()
         }

@@ -44,8 +44,8 @@ class TvListSearchResultWebAppInterface(
       return
     }
     ActionLogManager.addOtherAppLog(m_context, link)
-    val intent = m_fragment.activity?.packageManager?.getLaunchIntentForPackage(link)
-    intent?.data = Uri.parse(url)
+    val intent = m_fragment.activity?.packageManager?.getLaunchIntentForPackage(link) ?: return
+    intent.data = Uri.parse(url)
     m_fragment.startActivity(intent)
   }
 

@@ -44,8 +44,9 @@ class TvListSearchResultWebViewOnTouchListener(var fragment: TvListSearchResultF
             MotionEvent.ACTION_MOVE-> {
                 fingerState = when(fingerState) {
                     Gesture.FINGER_TOUCHED-> Gesture.FINGER_DRAGGING
-                    // Once undefined, a MOVE keeps the state undefined.
                     Gesture.FINGER_RELEASED-> Gesture.FINGER_DRAGGING
+                    Gesture.FINGER_DRAGGING-> Gesture.FINGER_DRAGGING
+                    // Once undefined, a MOVE keeps the state undefined.
                     else-> Gesture.FINGER_UNDEFINED
                 }
             }
