@@ -31,6 +31,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import com.google.android.material.tabs.TabLayout
 import jp.co.caldaza.superapp.ui.menu.tv_list.TvListTabFragment
+import jp.co.caldaza.superapp.ui.menu.tv_list.TvListWebAppInterface
+import jp.co.caldaza.superapp.ui.appList.AppListInfoDialogFragment
+import jp.co.caldaza.superapp.ui.login.LoginActivity
+import jp.co.caldaza.superapp.ui.top.InformationDialogFragment
+import jp.co.caldaza.superapp.ui.top.TopActivity
+import jp.co.caldaza.superapp.User
+import android.view.KeyEvent
+import org.robolectric.Robolectric
 import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -182,5 +190,63 @@ class TvGuideTest {
         assertEquals(Intent.ACTION_VIEW to top.getString(R.string.rec_program_list_url), top.nextStarted().let { it.action to it.dataString })
         top.click(R.id.rec_reservation_button)
         assertEquals(top.getString(R.string.rec_reserve_url), top.nextStarted().dataString)
+    }
+
+    /** J31, J32: back on a first page (no web history) leaves the programme detail, and the guide. */
+    @Test
+    fun backLeavesPageWithoutHistory() {
+        val top = openTv()
+        fun back(web: WebView) {
+            // the page's key listener gets the key first (Robolectric's WebView doesn't pass keys to
+            // it, so it is called here); a key it leaves goes on to the activity's back
+            val info = View::class.java.getDeclaredMethod("getListenerInfo").apply { isAccessible = true }.invoke(web)
+            val onKey = info.javaClass.getDeclaredField("mOnKeyListener").apply { isAccessible = true }.get(info) as View.OnKeyListener
+            if (!onKey.onKey(web, KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) top.onBackPressed()
+            waitFor("list") { top.top() as? TvListTabFragment }
+        }
+        top.clickRow(R.id.tv_list_recyclerview, 0)
+        back(waitFor("detail") { top.top() as? ProgramDetailFragment }.requireView().findViewById(R.id.programDetailWebView))
+        top.selectTab(1)
+        top.click(R.id.button_tv_grid)
+        back(waitFor("guide") { top.top() as? TvGuideFragment }.requireView().findViewById(R.id.tvGuideWebView))
+    }
+
+    /** J31: the detail page's app start offers the link app when it is missing, and opens it when installed. */
+    @Test
+    fun detailAppStart() {
+        val top = openTv()
+        top.clickRow(R.id.tv_list_recyclerview, 0)
+        val detail = waitFor("detail") { top.top() as? ProgramDetailFragment }
+        val web = detail.requireView().findViewById<WebView>(R.id.programDetailWebView)
+        val page = shadowOf(web).getJavascriptInterface("Android") as TvListWebAppInterface
+        fromPage { page.appStart("caldazalink://watch?program=1") }
+        assertEquals("リンク リモコン", waitFor("app info") {
+            detail.childFragmentManager.findFragmentByTag("FullScreenAppInformationDialog") as? AppListInfoDialogFragment
+        }.appSelectList.appName)
+        top.install("jp.co.caldaza.linkapp")
+        fromPage { page.appStart("caldazalink://watch?program=1") }
+        assertEquals("caldazalink://watch?program=1", top.nextStarted().dataString)
+    }
+
+    /** J34: the browser notice comes back after the activity is recreated (rotation) and still opens the setup page. */
+    @Test
+    fun browserNoticeAfterRecreate() {
+        User.instance.key = "UK-ALL-0001"
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(TopActivity::class.java, waitFor("TopActivity") { shadowOf(login).nextStartedActivity }).setup()
+        controller.get().click(R.id.button2)
+        controller.get().programs(R.id.tv_list_recyclerview)
+        controller.get().click(R.id.tv_setup_button)
+        val list = controller.get().supportFragmentManager.findFragmentByTag("tvlist") as TvListFragment
+        waitFor("setup dialog") { list.childFragmentManager.findFragmentByTag("FullScreenAppInformationDialog") as? SetupMyjcomDialogFragment }
+            .dialog!!.findViewById<View>(R.id.setup_button).performClick()
+        // the start's notice is closed first
+        controller.get().supportFragmentManager.fragments.filterIsInstance<InformationDialogFragment>()
+            .forEach { it.dialog!!.findViewById<View>(R.id.button_close).performClick() }
+        idleFor(0)
+        controller.recreate()
+        val top = controller.get()
+        top.acceptBrowserNotice()
+        assertEquals(top.getString(R.string.tv_setup_myjcom_url), top.nextStarted().dataString)
     }
 }

@@ -66,4 +66,21 @@ class TvVodTest {
         top.clickCell("港町の灯 第5話")
         assertEquals("jcomapp://jp.co.caldaza.JcomApp/webview/contents/AS110105", top.nextStarted().dataString)
     }
+
+    /** J37: leaving the series list ends the thread of its once-a-minute check. */
+    @Test
+    fun seriesListTimerEndsWhenLeft() {
+        fun timers() = Thread.getAllStackTraces().keys.filter { it.name.startsWith("Timer-") && it.isAlive }.toSet()
+        val top = openTv()
+        top.selectTab(3)
+        val before = timers()
+        top.clickText("もっと見る(6件)")
+        waitFor("series") { top.supportFragmentManager.findFragmentById(R.id.frame_layout) as? TvListVodFragment }
+        val started = timers() - before
+        assertEquals(1, started.size)
+        top.click(R.id.back_button)
+        waitFor("feature") { top.supportFragmentManager.findFragmentById(R.id.frame_layout) as? VodFeatureFragment }
+        started.first().join(5000)
+        assertEquals(false, started.first().isAlive)
+    }
 }

@@ -19,8 +19,12 @@ import jp.co.caldaza.superapp.utils.PrefsUtils
 /**
  * ブラウザ起動ダイアログ
  */
-@Suppress("CanBeParameter")
-class BrowserLaunchDialogFragment(var url: String?): DialogFragment() {
+class BrowserLaunchDialogFragment(): DialogFragment() {
+  constructor(url: String?) : this() { arguments = Bundle().apply { putString("url", url) } }
+
+  /** Kept in the arguments, so a dialog the framework recreates still has it. */
+  val url: String? get() = arguments?.getString("url")
+
   @SuppressLint("ApplySharedPref")
   @Suppress("LocalVariableName", "DEPRECATION")
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

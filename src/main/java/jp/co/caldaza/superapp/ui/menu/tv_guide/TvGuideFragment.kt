@@ -85,9 +85,8 @@ class TvGuideFragment : BaseFragment() {
     }
     // Webviewでhwbackがきた時に前画面があれば前画面に戻る
     webView.setOnKeyListener { _, keyCode, event ->
-      val result = (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN)
-      // Returning true consumes the key while the WebView has focus, even when goBack() has no
-      // history to go to.
+      val result = (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN && webView.canGoBack())
+      // With no page history the key is not consumed, so back leaves the guide.
       if (result) {
         webView.goBack()
       }

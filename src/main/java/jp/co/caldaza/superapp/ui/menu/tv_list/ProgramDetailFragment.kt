@@ -82,7 +82,7 @@ class ProgramDetailFragment : BaseFragment() {
         }
         // Webviewでhwbackがきた時に前画面があれば前画面に戻る
         webView.setOnKeyListener { _, keyCode, event ->
-            val result = (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN)
+            val result = (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN && webView.canGoBack())
             if (result) {
                 webView.goBack()
             }

@@ -45,6 +45,8 @@ class TvListVodViewModel(val title: String) : ViewModel() {
     private var mVodDataSource: VodProgramDataSource =
         VodProgramDataSource(MainApplication.mVodDatabase, title)
     var mVodPagedList: LiveData<PagedList<VodProgram>> = mVodDataSource.vodProgram()
+    /** Runs the end-of-programme check; cancelled in onCleared, which ends its thread. */
+    private val timer = Timer()
 
     /**
      * The first delay lines the check up with second 0. For example, 30500 ms past the minute
@@ -53,7 +55,7 @@ class TvListVodViewModel(val title: String) : ViewModel() {
     init {
         // 毎分0秒に終了済み番組の有無を確認する
         (TimeUnit.MINUTES.toMillis(1).let { it - (Date().time % it) }).let { delay ->
-            Timer().schedule(object : TimerTask() {
+            timer.schedule(object : TimerTask() {
                 override fun run() {
                     // TimerTask.run executes on the Timer's own thread. Launching in
                     // viewModelScope moves the check and the clear onto the ViewModel's
@@ -95,6 +97,10 @@ class TvListVodViewModel(val title: String) : ViewModel() {
             Timber.e(e)
         }
         return response
+    }
+
+    override fun onCleared() {
+        timer.cancel()
     }
 
     fun clearContent() {

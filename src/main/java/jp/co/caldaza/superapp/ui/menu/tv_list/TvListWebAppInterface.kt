@@ -89,9 +89,9 @@ class TvListWebAppInterface(
      */
     @JavascriptInterface
     fun appStart(url: String){
-        // Unlike appInstalled, this skips the installed check and the info dialog, and always logs
-        // then launches.
+        // A missing app gets appInstalled's info dialog; otherwise this logs then launches.
         val packageName = m_context.getString(R.string.jcom_link_xa401_package_name)
+        if (!AppInstallUtils.isAppInstalled(packageName, m_context)) return appInstalled(url)
 
         // 他社アプリ起動ログを送信
         ActionLogManager.addOtherAppLog(context = m_context,
