@@ -23,7 +23,6 @@ import jp.co.caldaza.superapp.R
 import jp.co.caldaza.superapp.const_.ChannelGroup
 import jp.co.caldaza.superapp.databinding.TvListRecommendFragmentBinding
 import jp.co.caldaza.superapp.models.Program
-import jp.co.caldaza.superapp.ui.BaseActivity
 import jp.co.caldaza.superapp.ui.BaseFragment
 import jp.co.caldaza.superapp.ui.common.ActivityCommon
 import jp.co.caldaza.superapp.utils.PrefsUtils
@@ -100,10 +99,9 @@ class TvListRecommendFragment : BaseFragment() {
         mySwipeRefreshLayout.setOnRefreshListener {
             reload(mySwipeRefreshLayout)
         }
-        // Observed with the activity as owner, so the progress bar is hidden on every response,
-        // including those arriving after this view is gone.
+        // Observed with the view as owner, so each new view replaces the old view's observer.
         recommendListViewModel.response.observe(
-            requireActivity() as BaseActivity,
+            viewLifecycleOwner,
             Observer {
                 activityCommon.hideProgressBar()
             })

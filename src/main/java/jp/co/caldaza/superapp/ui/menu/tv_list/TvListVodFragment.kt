@@ -136,7 +136,7 @@ class TvListVodFragment : BaseFragment() {
                                 // アプリを未だインストールしてない場合、アプリ情報詳細画面を表示する
                                 withContext(Dispatchers.Main) { AppListInfoDialogFragment(cachedApp).show(childFragmentManager, "FullScreenAppInformationDialog") }
                             }
-                        } else {
+                        } else if (asset != null) {
                             // ログ送信
                             ActionLogManager.addOtherAppLog(requireContext(), packageName)
                             val intent = Intent(Intent.ACTION_VIEW, uri)
@@ -195,19 +195,19 @@ class TvListVodFragment : BaseFragment() {
                     var scaleWidth: Int = 0
                     var scaleHeight: Int = 0
 
-                    // The thresholds are compared against the dp width, not pixels. The three
-                    // branches cover every non-NaN width.
-                    if (density <= SCALE_DOWN_CRITERIA) {
+                    // The thresholds are compared against the pixel width. The three branches
+                    // cover every non-NaN width.
+                    if (width <= SCALE_DOWN_CRITERIA) {
                         // The banner is scaled so that its width equals the converted width,
-                        // keeping its aspect ratio. For example, a 600×100 image with width 1080
-                        // gives a ratio of 1.8 and a size of 1080×180.
+                        // keeping its aspect ratio. For example, a 600×100 image with width 720
+                        // gives a ratio of 1.2 and a size of 720×120.
                         val resizeRatio: Float = width / imageWidth.toFloat()
                         scaleWidth = (imageWidth * resizeRatio).toInt()
                         scaleHeight = (imageHeight * resizeRatio).toInt()
-                    } else if (SCALE_DOWN_CRITERIA < density && density <= SCALE_CRITERIA) {
+                    } else if (SCALE_DOWN_CRITERIA < width && width <= SCALE_CRITERIA) {
                         scaleWidth = imageWidth
                         scaleHeight = imageHeight
-                    } else if (SCALE_CRITERIA < density) {
+                    } else if (SCALE_CRITERIA < width) {
                         // The scale is relative to 1080 rather than the image width. For example,
                         // width 1440 gives a ratio of about 1.33, so a 600×100 image becomes
                         // 800×133.

@@ -345,7 +345,7 @@ class VodFeatureFragment : BaseFragment() {
                                     AppListCache.getCache().firstOrNull { it.packageName == packageName }
                                 // A fragment is made and shown on the main thread.
                                 appData?.let { withContext(Dispatchers.Main) { AppListInfoDialogFragment(it).show(childFragmentManager, "FullScreenAppInformationDialog") } }
-                            } else {
+                            } else if (assetId != null) {
 
                                 // 外部アプリケーション遷移ログの送信
                                 ActionLogManager.addOtherAppLog(requireContext(), packageName)
