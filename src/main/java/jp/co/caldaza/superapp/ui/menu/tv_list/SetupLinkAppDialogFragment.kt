@@ -56,8 +56,7 @@ class SetupLinkAppDialogFragment: DialogFragment() {
                             // Kept for the install-page intent. It stays null until the list has
                             // loaded and contains the link app's package.
                             linkAppData = appData
-                            // The list callback runs in a coroutine started without a dispatcher,
-                            // so the view updates are moved to the main dispatcher.
+                            // The view updates run on the main dispatcher.
                             GlobalScope.launch(
                                 Dispatchers.Main + ActivityCommon(requireContext()).errHandler
                             ) {
