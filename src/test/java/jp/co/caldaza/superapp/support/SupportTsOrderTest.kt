@@ -29,7 +29,6 @@ import jp.co.caldaza.superapp.ui.menu.support.tsorder.TsorderCompletedFragment
 import jp.co.caldaza.superapp.ui.menu.support.tsorder.TsorderConfirmFragment
 import jp.co.caldaza.superapp.ui.menu.support.tsorder.TsorderSelectDayFragment
 import jp.co.caldaza.superapp.ui.menu.support.tsorder.TsorderViewModel
-import jp.co.caldaza.superapp.ui.top.InformationDialogFragment
 import jp.co.caldaza.superapp.ui.top.TopActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -114,11 +113,7 @@ class SupportTsOrderTest {
         waitFor("open days") { cells(select.requireView(), R.id.calendarArea).any { it.isEnabled } }
         choose(top, select, day, slot).findViewById<View>(R.id.confirm_order_button).performClick()
         top.waitScreen(TsErrorFragment::class.java)
-        // Turned within the 5 seconds (the sign-in's notice closed): the screen comes back and
-        // closes once, 5 seconds on.
-        top.supportFragmentManager.fragments.filterIsInstance<InformationDialogFragment>()
-            .forEach { it.requireDialog().findViewById<View>(R.id.button_close).performClick() }
-        waitFor("notice closed") { top.supportFragmentManager.fragments.none { it is InformationDialogFragment } }
+        // Turned within the 5 seconds: the screen comes back and closes once, 5 seconds on.
         top = controller.recreate().get()
         top.waitScreen(TsErrorFragment::class.java)
         waitFor("error text") { top.findViewById<TextView>(R.id.errorDetail).text.isNotEmpty() }

@@ -33,12 +33,6 @@ import com.google.android.material.tabs.TabLayout
 import jp.co.caldaza.superapp.ui.menu.tv_list.TvListTabFragment
 import jp.co.caldaza.superapp.ui.menu.tv_list.TvListWebAppInterface
 import jp.co.caldaza.superapp.ui.appList.AppListInfoDialogFragment
-import jp.co.caldaza.superapp.ui.login.LoginActivity
-import jp.co.caldaza.superapp.ui.top.InformationDialogFragment
-import jp.co.caldaza.superapp.ui.top.TopActivity
-import jp.co.caldaza.superapp.User
-import android.view.KeyEvent
-import org.robolectric.Robolectric
 import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -197,11 +191,8 @@ class TvGuideTest {
     fun backLeavesPageWithoutHistory() {
         val top = openTv()
         fun back(web: WebView) {
-            // the page's key listener gets the key first (Robolectric's WebView doesn't pass keys to
-            // it, so it is called here); a key it leaves goes on to the activity's back
-            val info = View::class.java.getDeclaredMethod("getListenerInfo").apply { isAccessible = true }.invoke(web)
-            val onKey = info.javaClass.getDeclaredField("mOnKeyListener").apply { isAccessible = true }.get(info) as View.OnKeyListener
-            if (!onKey.onKey(web, KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) top.onBackPressed()
+            // the page's key listener gets the key first; a key it leaves goes on to the activity's back
+            if (!web.takesBackKey()) top.onBackPressed()
             waitFor("list") { top.top() as? TvListTabFragment }
         }
         top.clickRow(R.id.tv_list_recyclerview, 0)
@@ -231,19 +222,11 @@ class TvGuideTest {
     /** J34: the browser notice comes back after the activity is recreated (rotation) and still opens the setup page. */
     @Test
     fun browserNoticeAfterRecreate() {
-        User.instance.key = "UK-ALL-0001"
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        val controller = Robolectric.buildActivity(TopActivity::class.java, waitFor("TopActivity") { shadowOf(login).nextStartedActivity }).setup()
-        controller.get().click(R.id.button2)
-        controller.get().programs(R.id.tv_list_recyclerview)
+        val controller = tvController()
         controller.get().click(R.id.tv_setup_button)
         val list = controller.get().supportFragmentManager.findFragmentByTag("tvlist") as TvListFragment
         waitFor("setup dialog") { list.childFragmentManager.findFragmentByTag("FullScreenAppInformationDialog") as? SetupMyjcomDialogFragment }
             .dialog!!.findViewById<View>(R.id.setup_button).performClick()
-        // the start's notice is closed first
-        controller.get().supportFragmentManager.fragments.filterIsInstance<InformationDialogFragment>()
-            .forEach { it.dialog!!.findViewById<View>(R.id.button_close).performClick() }
-        idleFor(0)
         controller.recreate()
         val top = controller.get()
         top.acceptBrowserNotice()

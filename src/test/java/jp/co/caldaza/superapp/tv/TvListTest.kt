@@ -1,6 +1,5 @@
 package jp.co.caldaza.superapp.tv
 
-import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
@@ -19,9 +18,6 @@ import jp.co.caldaza.superapp.ui.menu.tv_list.TvListSearchFragment
 import jp.co.caldaza.superapp.ui.menu.tv_list.TvListSearchResultFragment
 import jp.co.caldaza.superapp.ui.menu.tv_list.TvListWebAppInterface
 import jp.co.caldaza.superapp.ui.menu.tv_list.TvSeqListFragment
-import jp.co.caldaza.superapp.ui.login.LoginActivity
-import jp.co.caldaza.superapp.ui.top.InformationDialogFragment
-import jp.co.caldaza.superapp.ui.top.TopActivity
 import jp.co.caldaza.superapp.ui.top.TopViewGroup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,9 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import java.text.SimpleDateFormat
@@ -181,10 +175,7 @@ class TvListTest {
         val result = waitFor("result") { top.top() as? TvListSearchResultFragment }
         val web = result.requireView().findViewById<WebView>(R.id.tvListResultWebView)
         assertTrue(shadowOf(web).lastLoadedUrl.endsWith("?genre=0&keyword=&since=&until="))
-        // A WebView here hands no key to its listener, so the listener is taken from the view.
-        val info = View::class.java.getDeclaredMethod("getListenerInfo").apply { isAccessible = true }.invoke(web)
-        val onKey = info.javaClass.getDeclaredField("mOnKeyListener").apply { isAccessible = true }.get(info) as View.OnKeyListener
-        assertFalse(onKey.onKey(web, KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
+        assertFalse(web.takesBackKey())
     }
 
     /** J30: the recommend tab lists the recommended programmes of every network but the community one, and its condition narrows the days. */
@@ -242,18 +233,6 @@ class TvListTest {
         stubs.server.StubServer.stop()
         top.click(R.id.button2)
         assertEquals(jp.co.caldaza.superapp.ui.error.ErrorActivity::class.java.name, top.nextStarted().component?.className)
-    }
-
-    /** As openTv, keeping the controller to pause or recreate the activity; the start notice is closed first. */
-    private fun tvController(): ActivityController<TopActivity> {
-        User.instance.key = "UK-ALL-0001"
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        val controller = Robolectric.buildActivity(TopActivity::class.java, waitFor("TopActivity") { shadowOf(login).nextStartedActivity }).setup()
-        val top = controller.get()
-        top.supportFragmentManager.fragments.filterIsInstance<InformationDialogFragment>().forEach { it.dismiss() }
-        top.click(R.id.button2)
-        top.programs(R.id.tv_list_recyclerview)
-        return controller
     }
 
     private val today = SimpleDateFormat("MMdd", Locale.getDefault()).format(Date())

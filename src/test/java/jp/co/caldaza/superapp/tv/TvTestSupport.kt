@@ -2,7 +2,9 @@ package jp.co.caldaza.superapp.tv
 
 import android.app.Activity
 import android.content.Intent
+import android.view.KeyEvent
 import android.view.View
+import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +17,7 @@ import jp.co.caldaza.superapp.ui.top.TopActivity
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 
 /** Idles the main looper until [get] gives a non-null, non-false value (at most ~10 s). */
@@ -38,6 +41,23 @@ fun signIn(userKey: String = "UK-ALL-0001"): TopActivity {
     val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
     val top = waitFor("TopActivity") { shadowOf(login).nextStartedActivity }
     return Robolectric.buildActivity(TopActivity::class.java, top).setup().get()
+}
+
+/** As openTv, keeping the controller to pause or recreate the activity. */
+fun tvController(userKey: String = "UK-ALL-0001"): ActivityController<TopActivity> {
+    User.instance.key = userKey
+    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    val controller = Robolectric.buildActivity(TopActivity::class.java, waitFor("TopActivity") { shadowOf(login).nextStartedActivity }).setup()
+    controller.get().click(R.id.button2)
+    controller.get().programs(R.id.tv_list_recyclerview)
+    return controller
+}
+
+/** Whether the page's key listener takes a back key (Robolectric's WebView hands it no keys, so it is called here). */
+fun WebView.takesBackKey(): Boolean {
+    val info = View::class.java.getDeclaredMethod("getListenerInfo").apply { isAccessible = true }.invoke(this)
+    val onKey = info.javaClass.getDeclaredField("mOnKeyListener").apply { isAccessible = true }.get(info) as View.OnKeyListener
+    return onKey.onKey(this, KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
 }
 
 /** Signs in, presses the TV button and waits for the on-air list. */
