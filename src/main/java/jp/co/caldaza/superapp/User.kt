@@ -260,7 +260,7 @@ class User private constructor() {
      * @param modelNo 型番
      * @return OutletInfo
      */
-    fun medelNoToOutlet(categoryName: String, modelNo: String): OutletInfo? {
+    fun modelNoToOutlet(categoryName: String, modelNo: String): OutletInfo? {
         val outlets = outletInfo
         return outlets.find { it.category == categoryName && it.modelNo == modelNo }
 

@@ -201,7 +201,7 @@ class NetResultFragment : BaseFragment() {
             result.ip,
             result.defaultGateway,
             result.globalIp,
-            User.instance.medelNoToOutlet(ServiceCategory.NET.categoryName, "")?.service,
+            User.instance.modelNoToOutlet(ServiceCategory.NET.categoryName, "")?.service,
             ActionLogManager.OS_NAME,
             Build.MODEL,
             if (result.isLanConnected) ActionLogManager.VALUE_EXISTS else ActionLogManager.VALUE_NOT_EXISTS,

@@ -317,7 +317,7 @@ class TsorderSelectDayFragment : BaseFragment() {
             id = 0,
             corp = User.instance.corp,
             custAccount = User.instance.custAccount,
-            outlet = User.instance.medelNoToOutlet(serviceCategory.categoryName, "")?.outlet ?: "",
+            outlet = User.instance.modelNoToOutlet(serviceCategory.categoryName, "")?.outlet ?: "",
             dwellType = serviceInfo?.dwellType ?: "",
             schedArea = serviceInfo?.schedArea ?: "",
             actionDate = day,
