@@ -174,7 +174,7 @@ class User private constructor() {
     }
 
     val supportServiceFlg: Boolean get() {
-        return contract != null && contract!!.suppoertServiceFlg != null && !contract!!.suppoertServiceFlg.isNullOrBlank() && contract?.suppoertServiceFlg == TRUE_STRING
+        return contract != null && contract!!.supportServiceFlg != null && !contract!!.supportServiceFlg.isNullOrBlank() && contract?.supportServiceFlg == TRUE_STRING
     }
 
     val insuranceServiceFlg: Boolean get() {

@@ -30,7 +30,7 @@ data class ContractInfoResponse(
     @Json(name = "homeServiceFlg")
     val homeServiceFlg: String?,
     @Json(name = "suppoertServiceFlg")
-    val suppoertServiceFlg: String?,
+    val supportServiceFlg: String?,
     @Json(name = "insuranceServiceFlg")
     val insuranceServiceFlg: String?,
     @Json(name = "svodLongServiceFlg")

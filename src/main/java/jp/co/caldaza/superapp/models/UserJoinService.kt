@@ -29,7 +29,7 @@ data class UserJoinService(
     @Json(name = "homeServiceFlg")
     val homeService: String?,
     @Json(name = "suppoertServiceFlg")
-    val suppoertService: String?,
+    val supportService: String?,
     @Json(name = "insuranceServiceFlg")
     val insuranceService: String?,
     @Json(name = "outletInfoList")
