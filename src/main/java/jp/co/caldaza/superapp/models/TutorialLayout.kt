@@ -13,7 +13,7 @@ import android.widget.TextView
 class TutorialLayout(
         comment: TextView,
         tableLayout: TableLayout,
-        horizzontalScrollView: HorizontalScrollView,
+        horizontalScrollView: HorizontalScrollView,
         linearLayout: LinearLayout,
         line :View
 
@@ -24,7 +24,7 @@ class TutorialLayout(
      */
     var comment: TextView? = comment
     var tableLayout: TableLayout? = tableLayout
-    var horizontalScrollView :HorizontalScrollView? = horizzontalScrollView
+    var horizontalScrollView :HorizontalScrollView? = horizontalScrollView
     var linearLayout: LinearLayout? = linearLayout
     var line :View? = line
 }
