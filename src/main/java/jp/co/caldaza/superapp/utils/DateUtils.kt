@@ -24,14 +24,14 @@ class DateUtils {
 
         const val Pattern_ISO8601_X = "yyyy-MM-dd'T'HH:mm:ssX"
 
-        const val TimeZone_JSP = "Asia/Tokyo"
+        const val TimeZone_JST = "Asia/Tokyo"
 
         const val TimeZone_UTC = "UTC"
 
         fun getString(
             date: Date,
             pattern: String = Pattern_Display_Date_Slash,
-            timeZone: String = TimeZone_JSP
+            timeZone: String = TimeZone_JST
         ): String = SimpleDateFormat(pattern, Locale.getDefault()).apply { setTimeZone(
             TimeZone.getTimeZone(timeZone)) }.run {
             return this.format(date)
@@ -42,7 +42,7 @@ class DateUtils {
             inPattern: String,
             outPattern: String,
             inTimeZone: String = TimeZone_UTC,
-            outTimeZone: String = TimeZone_JSP
+            outTimeZone: String = TimeZone_JST
         ): String = this.getString(
             date = this.getDate(
                 dateStr = date,
@@ -56,7 +56,7 @@ class DateUtils {
         fun getDate(
             dateStr: String,
             pattern: String = Pattern_Display_Date_Slash,
-            timeZone: String = TimeZone_JSP
+            timeZone: String = TimeZone_JST
         ): Date =
             SimpleDateFormat(pattern).apply { setTimeZone(TimeZone.getTimeZone(timeZone)) }.parse(
                 dateStr
