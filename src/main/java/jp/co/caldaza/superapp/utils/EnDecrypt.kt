@@ -61,11 +61,11 @@ class EnDecrypt {
 
         fun hexStringToByteArray(hexString: String): ByteArray {
             val length = hexString.length / 2
-            val yResult = ByteArray(length)
+            val bytes = ByteArray(length)
             for (i in 0 until length) {
-                yResult[i] = hexStringToByte(hexString.substring(2 * i, 2 * i + 2))
+                bytes[i] = hexStringToByte(hexString.substring(2 * i, 2 * i + 2))
             }
-            return yResult
+            return bytes
         }
     }
 }

@@ -23,8 +23,8 @@ class PrefsUtils {
             // An empty value is stored unencrypted, so getDecryptString's empty check returns it
             // without decrypting.
             if (value.isNotEmpty()) {
-                val barr = ctx.getString(R.string.secret_key)
-                val secret = EnDecrypt.encrypt(value, barr)
+                val secretKey = ctx.getString(R.string.secret_key)
+                val secret = EnDecrypt.encrypt(value, secretKey)
                 editor.putString(key, secret)
             } else {
                 editor.putString(key, value)
@@ -53,8 +53,8 @@ class PrefsUtils {
                 return encodeStr
             }
 
-            val barr = ctx.getString(R.string.secret_key)
-            val decodeStr = EnDecrypt.decrypt(encodeStr, barr)
+            val secretKey = ctx.getString(R.string.secret_key)
+            val decodeStr = EnDecrypt.decrypt(encodeStr, secretKey)
             return decodeStr
         }
 

@@ -46,9 +46,9 @@ class StringUtils {
          * Each character is drawn from 62 letters and digits. A length of zero or less gives an
          * empty string.
          */
-        fun createRandomString(degits: Int): String {
+        fun createRandomString(length: Int): String {
             val source = ('a'..'z') + ('A'..'Z') + ('0'..'9')
-            return (1..degits).map { source[Random.nextInt(0, source.size)] }.joinToString("")
+            return (1..length).map { source[Random.nextInt(0, source.size)] }.joinToString("")
         }
 
         /**

@@ -16,7 +16,7 @@ interface ActionLogDao {
     fun get(limitCount: Int): List<ActionLogColumns>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(blob: ActionLogColumns)
+    fun insert(actionLog: ActionLogColumns)
 
     /**
      * The bound is inclusive. Rows that share lastTimeStamp are deleted even if get's limit left

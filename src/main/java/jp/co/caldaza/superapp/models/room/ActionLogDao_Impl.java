@@ -98,11 +98,11 @@ public final class ActionLogDao_Impl implements ActionLogDao {
   }
 
   @Override
-  public void insert(final ActionLogColumns blob) {
+  public void insert(final ActionLogColumns actionLog) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfActionLogColumns.insert(blob);
+      __insertionAdapterOfActionLogColumns.insert(actionLog);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
