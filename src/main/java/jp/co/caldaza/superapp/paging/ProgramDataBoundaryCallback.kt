@@ -60,10 +60,10 @@ class ProgramDataBoundaryCallback(
         // screen; a failed call goes to the error screen.
         GlobalScope.launch(ActivityCommon(MainApplication.applicationContext()).errHandler) {
             //ProgramAPIからデータを取得
-            val r = mApi.getProgramList(mChannelGroup.group, mGenreIdNumber.genreId, mSinceTime, mUntilTime, mRecommendFlag, mSortOrder, "100")
-            // This is the same list as r.programs, so the changes made in forEach below are what
-            // insertDb stores.
-            var programObjects = r.programs
+            val response = mApi.getProgramList(mChannelGroup.group, mGenreIdNumber.genreId, mSinceTime, mUntilTime, mRecommendFlag, mSortOrder, "100")
+            // This is the same list as response.programs, so the changes made in forEach below are
+            // what insertDb stores.
+            var programObjects = response.programs
             val programs = ArrayList<ProgramApi>()
 
             var date = Date()
@@ -101,7 +101,7 @@ class ProgramDataBoundaryCallback(
                         program.logoUrl = null
                     }
                 }
-                insertDb(r.programs)
+                insertDb(response.programs)
             }
         }
 
@@ -242,12 +242,12 @@ class ProgramDataBoundaryCallback(
 
     /**
      *　曜日計算
-     *@param week 文字列表示の日付
+     *@param date 文字列表示の日付
      */
-    fun dayOfWeek(week: String):String{
+    fun dayOfWeek(date: String):String{
         var calendar =Calendar.getInstance()
-        // Calendar months are 0-based, hence the -1. week must start with yyyyMMdd.
-        calendar.set(week.substring(0,4).toInt(),week.substring(4,6).toInt()-1,week.substring(6,8).toInt())
+        // Calendar months are 0-based, hence the -1. date must start with yyyyMMdd.
+        calendar.set(date.substring(0,4).toInt(),date.substring(4,6).toInt()-1,date.substring(6,8).toInt())
         var dayOfWeek = when(calendar.get(Calendar.DAY_OF_WEEK)){
             Calendar.MONDAY -> "月"
             Calendar.TUESDAY -> "火"

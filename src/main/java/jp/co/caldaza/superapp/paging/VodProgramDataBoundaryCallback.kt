@@ -106,11 +106,11 @@ class VodProgramDataBoundaryCallback(
             if (groupApi != null) {
                 if (groupApi.recoGroupAPI != null) {
                     if(groupApi.recoGroupAPI.group.size > 1) {
-                        val recoAPi: RecoAPI.RecoAPIResponse? = mApi!!.getRecommendation(groupApi.recoGroupAPI.group[1].id.toString(),mUserId!!,mAccessKey!!,mVcode!!)
-                        if (recoAPi != null) {
-                            if (recoAPi.recoAPI != null) {
-                                if(!recoAPi.recoAPI.category.isEmpty()) {
-                                    val recoCategoryList =  recoAPi.recoAPI.category
+                        val recoApi: RecoAPI.RecoAPIResponse? = mApi!!.getRecommendation(groupApi.recoGroupAPI.group[1].id.toString(),mUserId!!,mAccessKey!!,mVcode!!)
+                        if (recoApi != null) {
+                            if (recoApi.recoAPI != null) {
+                                if(!recoApi.recoAPI.category.isEmpty()) {
+                                    val recoCategoryList =  recoApi.recoAPI.category
                                     val myData = mergeData(recoCategoryList!!)
                                     insertDb(myData)
                                 }
@@ -128,12 +128,12 @@ class VodProgramDataBoundaryCallback(
      */
     private fun mergeData(recoCategoryList: List<RecoCategory>):List<VodProgram>{
         val vodProgramList = ArrayList<VodProgram>()
-        for(i in recoCategoryList){
-            if(title.equals(i.title)){
-                for (j in i.program!!){
-                    if (j.collection == 1) {
-                        vodProgramList.add(j!!)
-                        Log.i("VODContent: ", j.toString())
+        for(category in recoCategoryList){
+            if(title.equals(category.title)){
+                for (program in category.program!!){
+                    if (program.collection == 1) {
+                        vodProgramList.add(program!!)
+                        Log.i("VODContent: ", program.toString())
                     }
                 }
             }
