@@ -92,16 +92,12 @@ class MainApplication : Application() {
 
     private class Log4JTree : Timber.Tree() {
         override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
-
-
-            val msg: String
-            msg = message.toString()
             // DEBUG and VERBOSE messages are dropped; only INFO, WARN and ERROR reach the log
             // file.
             when (priority) {
-                Log.INFO -> mLogger.info(msg)
-                Log.WARN -> mLogger.warn(msg)
-                Log.ERROR -> mLogger.error(msg)
+                Log.INFO -> mLogger.info(message)
+                Log.WARN -> mLogger.warn(message)
+                Log.ERROR -> mLogger.error(message)
             }
 
             // A throwable is written as its own ERROR entry, whatever the message's priority.

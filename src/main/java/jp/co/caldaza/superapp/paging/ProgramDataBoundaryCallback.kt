@@ -84,14 +84,14 @@ class ProgramDataBoundaryCallback(
                     // startTime and endTime are expected to begin with yyyyMMddHHmm. The strings
                     // are fixed-width digits, so string order matches time order. A null or
                     // shorter startTime throws here. On air: started and not yet ended.
-                    val startTime = program.startTime!!.substring(0, 12)
+                    val startTime = program.startTime.substring(0, 12)
                     program.isNowOnAir = startTime.compareTo(date) <= 0 && program.endTime.take(12).compareTo(date) > 0
 
                     val dayOfWeek = dayOfWeek(startTime)
                     // Rewrites startTime from yyyyMMddHHmm... into MMdd + weekday kanji + HHmm,
                     // e.g. "MMdd金HHmm". The weekday must be read from the original value first,
                     // because the original is overwritten here.
-                    program.startTime = StringBuilder().append(program.startTime!!.substring(4, 8)).append(dayOfWeek).append(program.startTime!!.substring(8, 12)).toString()
+                    program.startTime = StringBuilder().append(program.startTime.substring(4, 8)).append(dayOfWeek).append(program.startTime.substring(8, 12)).toString()
                     val programServiceList = program.photo
                     if (programServiceList != null && programServiceList.isNotEmpty()) {
                         // The logo URL is the program_api_url resource followed by the first
@@ -248,7 +248,7 @@ class ProgramDataBoundaryCallback(
         var calendar =Calendar.getInstance()
         // Calendar months are 0-based, hence the -1. date must start with yyyyMMdd.
         calendar.set(date.substring(0,4).toInt(),date.substring(4,6).toInt()-1,date.substring(6,8).toInt())
-        var dayOfWeek = when(calendar.get(Calendar.DAY_OF_WEEK)){
+        return when(calendar.get(Calendar.DAY_OF_WEEK)){
             Calendar.MONDAY -> "月"
             Calendar.TUESDAY -> "火"
             Calendar.WEDNESDAY -> "水"
@@ -260,7 +260,6 @@ class ProgramDataBoundaryCallback(
                 " "
             }
         }
-        return dayOfWeek
     }
     /**
      * Api から取得したデータが空の場合に表示をするデータを返す

@@ -58,7 +58,7 @@ class VodProgramDataBoundaryCallback(
         val getSeedApiResponse: GetSeedApiResponse = mApi!!.getSeed(mUserId!!)
         mVcode = getSeedApiResponse.vcode!!
         mSeed = getSeedApiResponse.seed!!
-        mExpires = getSeedApiResponse.expires!!
+        mExpires = getSeedApiResponse.expires
         mAccessKey = EnDecrypt.hashSHA1String(mSeed!!)
         PrefsUtils.save(MainApplication.applicationContext(), R.string.katana_userId, mUserId!!)
         PrefsUtils.save(MainApplication.applicationContext(), R.string.katana_expires, mExpires!!)
@@ -111,7 +111,7 @@ class VodProgramDataBoundaryCallback(
                             if (recoApi.recoAPI != null) {
                                 if(!recoApi.recoAPI.category.isEmpty()) {
                                     val recoCategoryList =  recoApi.recoAPI.category
-                                    val myData = mergeData(recoCategoryList!!)
+                                    val myData = mergeData(recoCategoryList)
                                     insertDb(myData)
                                 }
                             }
@@ -130,9 +130,9 @@ class VodProgramDataBoundaryCallback(
         val vodProgramList = ArrayList<VodProgram>()
         for(category in recoCategoryList){
             if(title.equals(category.title)){
-                for (program in category.program!!){
+                for (program in category.program){
                     if (program.collection == 1) {
-                        vodProgramList.add(program!!)
+                        vodProgramList.add(program)
                         Log.i("VODContent: ", program.toString())
                     }
                 }

@@ -33,8 +33,7 @@ class VodProgramDataSource(
     fun vodProgram(): LiveData<PagedList<VodProgram>> {
         val factory: DataSource.Factory<Int, VodProgram> = mDao.vodProgram()
         // Pages load FETCH_UNIT (12) items at a time.
-        val data = LivePagedListBuilder(factory, FETCH_UNIT).setBoundaryCallback(mCallback).build()
-        return data
+        return LivePagedListBuilder(factory, FETCH_UNIT).setBoundaryCallback(mCallback).build()
     }
 
     fun clear() {

@@ -54,8 +54,7 @@ class PrefsUtils {
             }
 
             val secretKey = ctx.getString(R.string.secret_key)
-            val decodeStr = EnDecrypt.decrypt(encodeStr, secretKey)
-            return decodeStr
+            return EnDecrypt.decrypt(encodeStr, secretKey)
         }
 
         operator fun get(ctx: Context, valueId: Int, defValue: String = ""): String? {

@@ -68,8 +68,7 @@ class UiUtils {
          */
         fun convertDp2Px(dp: Float, context: Context): Float {
             val metrics = context.resources.displayMetrics
-            val px = dp * metrics.density
-            return px
+            return dp * metrics.density
         }
 
         /**
@@ -78,8 +77,7 @@ class UiUtils {
          */
         fun convertPx2Dp(px: Int, context: Context): Float {
             val metrics = context.resources.displayMetrics
-            val dp = px / metrics.density
-            return dp
+            return px / metrics.density
         }
 
         /**
