@@ -19,6 +19,7 @@ import jp.co.caldaza.superapp.models.ProgramApi
 import jp.co.caldaza.superapp.models.room.EpgDatabase
 import jp.co.caldaza.superapp.ui.common.ActivityCommon
 import jp.co.caldaza.superapp.ui.menu.tv_list.TvListViewModel
+import jp.co.caldaza.superapp.utils.DateUtils
 
 import kotlin.ranges.random
 
@@ -79,7 +80,7 @@ class ProgramDataBoundaryCallback(
                 programObjects.forEach { program ->
                     Log.i("program", program.toString())
                     val date = SimpleDateFormat(
-                            "yyyyMMddHHmm",
+                            DateUtils.Pattern_TvProgram,
                             Locale.getDefault()).format(Date())
                     // startTime and endTime are expected to begin with yyyyMMddHHmm. The strings
                     // are fixed-width digits, so string order matches time order. A null or

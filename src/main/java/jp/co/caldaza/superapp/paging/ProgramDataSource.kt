@@ -16,6 +16,7 @@ import jp.co.caldaza.superapp.models.Program
 import jp.co.caldaza.superapp.models.room.EpgDatabase
 import jp.co.caldaza.superapp.models.room.ProgramDao
 import jp.co.caldaza.superapp.ui.menu.tv_list.TvListViewModel
+import jp.co.caldaza.superapp.utils.DateUtils
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -57,7 +58,7 @@ class ProgramDataSource(
             .build()
 
     private fun now(): String =
-        SimpleDateFormat("yyyyMMddHHmm", Locale.getDefault()).format(Date())
+        SimpleDateFormat(DateUtils.Pattern_TvProgram, Locale.getDefault()).format(Date())
 
     fun clear() {
         // The delete runs on GlobalScope, so it is not tied to any lifecycle and may finish after

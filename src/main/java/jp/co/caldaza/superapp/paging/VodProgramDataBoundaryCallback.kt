@@ -19,6 +19,7 @@ import jp.co.caldaza.superapp.models.RecoGroupAPI
 import jp.co.caldaza.superapp.models.VodProgram
 import jp.co.caldaza.superapp.models.room.VodDatabase
 import jp.co.caldaza.superapp.ui.common.ActivityCommon
+import jp.co.caldaza.superapp.utils.DateUtils
 import jp.co.caldaza.superapp.utils.EnDecrypt
 import jp.co.caldaza.superapp.utils.PrefsUtils
 
@@ -81,7 +82,7 @@ class VodProgramDataBoundaryCallback(
         // Refresh threshold is now plus two hours, in the same fixed-width yyyyMMddHHmmss form as
         // the stored expiry. Equal-length digit strings sort in time order, so compareTo works as
         // a time comparison.
-        val simpleDateFormat = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())
+        val simpleDateFormat = SimpleDateFormat(DateUtils.Pattern_DateTime, Locale.getDefault())
         val c: Calendar =  Calendar.getInstance()
         c.add(Calendar.HOUR, 2)
         val expiresLimit : String = simpleDateFormat.format(c.time)

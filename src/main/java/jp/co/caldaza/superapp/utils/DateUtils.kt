@@ -63,14 +63,14 @@ class DateUtils {
             ) ?: throw NullPointerException()
 
         fun convertToDate(date: String): String {
-            val fromTimeZone = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssX")
+            val fromTimeZone = SimpleDateFormat(Pattern_ISO8601_X)
             val dateTO: Date? = fromTimeZone.parse(date)
-            val formatter = SimpleDateFormat("yyyy/MM/dd")
+            val formatter = SimpleDateFormat(Pattern_Display_Date_Slash)
             return formatter.format(dateTO ?: throw NullPointerException())
         }
 
         fun convertToTime(date: String): String {
-            val fromTimeZone = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssX")
+            val fromTimeZone = SimpleDateFormat(Pattern_ISO8601_X)
             val dateTO: Date? = fromTimeZone.parse(date)
             val formatter = SimpleDateFormat("HH:mm")
             return formatter.format(dateTO ?: throw NullPointerException())
