@@ -63,17 +63,17 @@ class DateUtils {
             ) ?: throw NullPointerException()
 
         fun convertToDate(date: String): String {
-            val fromTimeZone = SimpleDateFormat(Pattern_ISO8601_X)
-            val dateTO: Date? = fromTimeZone.parse(date)
+            val parser = SimpleDateFormat(Pattern_ISO8601_X)
+            val parsedDate: Date? = parser.parse(date)
             val formatter = SimpleDateFormat(Pattern_Display_Date_Slash)
-            return formatter.format(dateTO ?: throw NullPointerException())
+            return formatter.format(parsedDate ?: throw NullPointerException())
         }
 
         fun convertToTime(date: String): String {
-            val fromTimeZone = SimpleDateFormat(Pattern_ISO8601_X)
-            val dateTO: Date? = fromTimeZone.parse(date)
+            val parser = SimpleDateFormat(Pattern_ISO8601_X)
+            val parsedDate: Date? = parser.parse(date)
             val formatter = SimpleDateFormat("HH:mm")
-            return formatter.format(dateTO ?: throw NullPointerException())
+            return formatter.format(parsedDate ?: throw NullPointerException())
         }
 
         fun getTimeSlotArray(arrayResource: Int, resources: Resources): Array<String> {
