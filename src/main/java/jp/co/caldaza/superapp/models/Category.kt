@@ -1,6 +1,6 @@
 package jp.co.caldaza.superapp.models
 
-import jp.co.caldaza.superapp.const_.ServiceCategory
+import jp.co.caldaza.superapp.const.ServiceCategory
 
 /**
  * Links a ServiceCategory to joinFlg and the text for its button.

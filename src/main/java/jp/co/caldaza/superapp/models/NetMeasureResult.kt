@@ -2,7 +2,7 @@ package jp.co.caldaza.superapp.models
 
 import com.squareup.moshi.Json
 import java.io.Serializable
-import jp.co.caldaza.superapp.const_.NetConnectType
+import jp.co.caldaza.superapp.const.NetConnectType
 
 /**
  * 回線計測レスポンスモデル

@@ -12,8 +12,8 @@ import java.util.Locale
 import jp.co.caldaza.superapp.MainApplication
 import jp.co.caldaza.superapp.R
 import jp.co.caldaza.superapp.api.apis.ITvGuideApiService
-import jp.co.caldaza.superapp.const_.ChannelGroup
-import jp.co.caldaza.superapp.const_.GenreIdNumber
+import jp.co.caldaza.superapp.const.ChannelGroup
+import jp.co.caldaza.superapp.const.GenreIdNumber
 import jp.co.caldaza.superapp.models.Program
 import jp.co.caldaza.superapp.models.ProgramApi
 import jp.co.caldaza.superapp.models.room.EpgDatabase

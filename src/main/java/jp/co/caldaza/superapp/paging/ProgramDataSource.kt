@@ -10,8 +10,8 @@ import java.util.Date
 import java.util.Locale
 
 import jp.co.caldaza.superapp.api.apis.TvGuideApiServiceImpl
-import jp.co.caldaza.superapp.const_.ChannelGroup
-import jp.co.caldaza.superapp.const_.GenreIdNumber
+import jp.co.caldaza.superapp.const.ChannelGroup
+import jp.co.caldaza.superapp.const.GenreIdNumber
 import jp.co.caldaza.superapp.models.Program
 import jp.co.caldaza.superapp.models.room.EpgDatabase
 import jp.co.caldaza.superapp.models.room.ProgramDao

@@ -6,8 +6,8 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import jp.co.caldaza.superapp.R
 import jp.co.caldaza.superapp.User
 import jp.co.caldaza.superapp.api.apis.SuperAppApi
-import jp.co.caldaza.superapp.const_.ActionLogEvent
-import jp.co.caldaza.superapp.const_.ServiceCategory
+import jp.co.caldaza.superapp.const.ActionLogEvent
+import jp.co.caldaza.superapp.const.ServiceCategory
 import jp.co.caldaza.superapp.models.ActionLog
 import jp.co.caldaza.superapp.models.ActionLogColumns
 import jp.co.caldaza.superapp.models.SendActionLogRequest

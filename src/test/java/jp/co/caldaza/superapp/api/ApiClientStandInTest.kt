@@ -14,7 +14,7 @@ import jp.co.caldaza.superapp.api.apis.TvGuideApiServiceImpl
 import jp.co.caldaza.superapp.api.infrastructure.ApiClient
 import jp.co.caldaza.superapp.api.infrastructure.ClientException
 import jp.co.caldaza.superapp.api.infrastructure.ServerException
-import jp.co.caldaza.superapp.const_.ChannelGroup
+import jp.co.caldaza.superapp.const.ChannelGroup
 import jp.co.caldaza.superapp.models.ActionLog
 import jp.co.caldaza.superapp.models.AppData
 import jp.co.caldaza.superapp.models.AvailableSlotsRequest

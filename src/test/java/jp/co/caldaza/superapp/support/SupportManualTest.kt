@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout
 import jp.co.caldaza.superapp.R
 import jp.co.caldaza.superapp.StubServerRule
 import jp.co.caldaza.superapp.User
-import jp.co.caldaza.superapp.const_.ServiceCategory
+import jp.co.caldaza.superapp.const.ServiceCategory
 import jp.co.caldaza.superapp.support.SupportKit.check
 import jp.co.caldaza.superapp.support.SupportKit.faqList
 import jp.co.caldaza.superapp.support.SupportKit.openSupport

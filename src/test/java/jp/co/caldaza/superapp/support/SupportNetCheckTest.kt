@@ -5,7 +5,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import jp.co.caldaza.superapp.R
 import jp.co.caldaza.superapp.StubServerRule
-import jp.co.caldaza.superapp.const_.ActionLogEvent
+import jp.co.caldaza.superapp.const.ActionLogEvent
 import jp.co.caldaza.superapp.support.SupportKit.signIn
 import jp.co.caldaza.superapp.support.SupportKit.waitFor
 import jp.co.caldaza.superapp.support.SupportKit.waitScreen

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import com.github.barteksc.pdfviewer.PDFView
 import jp.co.caldaza.superapp.R
 import jp.co.caldaza.superapp.StubServerRule
-import jp.co.caldaza.superapp.const_.ActionLogEvent
+import jp.co.caldaza.superapp.const.ActionLogEvent
 import jp.co.caldaza.superapp.support.SupportKit.check
 import jp.co.caldaza.superapp.support.SupportKit.faqList
 import jp.co.caldaza.superapp.support.SupportKit.openSupport

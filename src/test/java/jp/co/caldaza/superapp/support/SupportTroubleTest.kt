@@ -5,7 +5,7 @@ import android.view.View
 import android.webkit.WebView
 import jp.co.caldaza.superapp.R
 import jp.co.caldaza.superapp.StubServerRule
-import jp.co.caldaza.superapp.const_.ActionLogEvent
+import jp.co.caldaza.superapp.const.ActionLogEvent
 import jp.co.caldaza.superapp.support.SupportKit.check
 import jp.co.caldaza.superapp.support.SupportKit.openSupport
 import jp.co.caldaza.superapp.support.SupportKit.texts

@@ -5,8 +5,8 @@ import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 
 import jp.co.caldaza.superapp.R
-import jp.co.caldaza.superapp.const_.ResultScreenType
-import jp.co.caldaza.superapp.const_.ServiceCategory
+import jp.co.caldaza.superapp.const.ResultScreenType
+import jp.co.caldaza.superapp.const.ServiceCategory
 import jp.co.caldaza.superapp.listener.WebViewEventListener
 import jp.co.caldaza.superapp.models.AnswerInfo
 import jp.co.caldaza.superapp.ui.BaseWebViewClient

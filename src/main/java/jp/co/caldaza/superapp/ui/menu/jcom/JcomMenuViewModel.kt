@@ -8,7 +8,7 @@ import java.util.Date
 import jp.co.caldaza.superapp.MainApplication
 import jp.co.caldaza.superapp.R
 import jp.co.caldaza.superapp.api.apis.TvGuideApiServiceImpl
-import jp.co.caldaza.superapp.const_.ChannelGroup
+import jp.co.caldaza.superapp.const.ChannelGroup
 import jp.co.caldaza.superapp.models.ProgramApi
 import jp.co.caldaza.superapp.models.RecommendInfo
 import jp.co.caldaza.superapp.utils.DateUtils

@@ -4,7 +4,7 @@ import android.webkit.HttpAuthHandler
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import jp.co.caldaza.superapp.R
-import jp.co.caldaza.superapp.const_.ServiceCategory
+import jp.co.caldaza.superapp.const.ServiceCategory
 import jp.co.caldaza.superapp.listener.WebViewEventListener
 import jp.co.caldaza.superapp.ui.BaseWebViewClient
 import jp.co.caldaza.superapp.ui.top.TopActivity

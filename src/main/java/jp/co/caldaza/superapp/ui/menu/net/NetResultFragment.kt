@@ -18,9 +18,9 @@ import java.net.URL
 
 import jp.co.caldaza.superapp.R
 import jp.co.caldaza.superapp.User
-import jp.co.caldaza.superapp.const_.NetConnectType
-import jp.co.caldaza.superapp.const_.ResultScreenType
-import jp.co.caldaza.superapp.const_.ServiceCategory
+import jp.co.caldaza.superapp.const.NetConnectType
+import jp.co.caldaza.superapp.const.ResultScreenType
+import jp.co.caldaza.superapp.const.ServiceCategory
 import jp.co.caldaza.superapp.databinding.NetResultFragmentBinding
 import jp.co.caldaza.superapp.models.FaqResponse
 import jp.co.caldaza.superapp.models.NetMeasureResult

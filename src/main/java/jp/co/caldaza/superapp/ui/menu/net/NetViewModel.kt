@@ -19,7 +19,7 @@ import java.net.URL
 
 import jp.co.caldaza.superapp.R
 import jp.co.caldaza.superapp.api.apis.SuperAppApi
-import jp.co.caldaza.superapp.const_.NetConnectType
+import jp.co.caldaza.superapp.const.NetConnectType
 import jp.co.caldaza.superapp.models.FaqResponse
 import jp.co.caldaza.superapp.models.WiFiScanResult
 

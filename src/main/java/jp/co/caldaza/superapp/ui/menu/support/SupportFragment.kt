@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 
 import jp.co.caldaza.superapp.R
 import jp.co.caldaza.superapp.User
-import jp.co.caldaza.superapp.const_.ServiceCategory
+import jp.co.caldaza.superapp.const.ServiceCategory
 import jp.co.caldaza.superapp.databinding.PartialTableRowBinding
 import jp.co.caldaza.superapp.databinding.SupportFragmentBinding
 import jp.co.caldaza.superapp.models.Category

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 
 import jp.co.caldaza.superapp.R
-import jp.co.caldaza.superapp.const_.ServiceCategory
+import jp.co.caldaza.superapp.const.ServiceCategory
 import jp.co.caldaza.superapp.databinding.WaitingTimeFragmentBinding
 import jp.co.caldaza.superapp.ui.BaseFragment
 import jp.co.caldaza.superapp.ui.common.ActivityCommon

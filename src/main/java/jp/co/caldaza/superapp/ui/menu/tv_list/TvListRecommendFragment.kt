@@ -20,7 +20,7 @@ import java.util.Date
 import java.util.Locale
 
 import jp.co.caldaza.superapp.R
-import jp.co.caldaza.superapp.const_.ChannelGroup
+import jp.co.caldaza.superapp.const.ChannelGroup
 import jp.co.caldaza.superapp.databinding.TvListRecommendFragmentBinding
 import jp.co.caldaza.superapp.models.Program
 import jp.co.caldaza.superapp.ui.BaseFragment

@@ -9,8 +9,8 @@ import java.util.Date
 import java.util.Locale
 import kotlin.concurrent.thread
 import jp.co.caldaza.superapp.MainApplication
-import jp.co.caldaza.superapp.const_.ChannelGroup
-import jp.co.caldaza.superapp.const_.GenreIdNumber
+import jp.co.caldaza.superapp.const.ChannelGroup
+import jp.co.caldaza.superapp.const.GenreIdNumber
 import jp.co.caldaza.superapp.models.Program
 import jp.co.caldaza.superapp.models.TvSeqInfo
 import jp.co.caldaza.superapp.paging.ProgramDataSource

@@ -20,8 +20,8 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 import jp.co.caldaza.superapp.R
-import jp.co.caldaza.superapp.const_.ResultScreenType
-import jp.co.caldaza.superapp.const_.ServiceCategory
+import jp.co.caldaza.superapp.const.ResultScreenType
+import jp.co.caldaza.superapp.const.ServiceCategory
 import jp.co.caldaza.superapp.listener.WebViewEventListener
 import jp.co.caldaza.superapp.ui.ActionLogManager
 import jp.co.caldaza.superapp.ui.BaseFragment

@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout
 
 import jp.co.caldaza.superapp.R
 import jp.co.caldaza.superapp.User
-import jp.co.caldaza.superapp.const_.ServiceCategory
+import jp.co.caldaza.superapp.const.ServiceCategory
 import jp.co.caldaza.superapp.ui.BaseFragment
 import jp.co.caldaza.superapp.ui.top.TopActivity
 

@@ -10,7 +10,7 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import jp.co.caldaza.superapp.R
-import jp.co.caldaza.superapp.const_.ServiceCategory
+import jp.co.caldaza.superapp.const.ServiceCategory
 import jp.co.caldaza.superapp.models.AnswerInfo
 import jp.co.caldaza.superapp.ui.ActionLogManager
 import jp.co.caldaza.superapp.ui.BaseFragment

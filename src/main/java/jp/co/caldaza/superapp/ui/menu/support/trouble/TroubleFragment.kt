@@ -16,8 +16,8 @@ import androidx.lifecycle.ViewModelProvider
 
 import jp.co.caldaza.superapp.R
 import jp.co.caldaza.superapp.User
-import jp.co.caldaza.superapp.const_.ResultScreenType
-import jp.co.caldaza.superapp.const_.ServiceCategory
+import jp.co.caldaza.superapp.const.ResultScreenType
+import jp.co.caldaza.superapp.const.ServiceCategory
 import jp.co.caldaza.superapp.databinding.PartialTableRowBinding
 import jp.co.caldaza.superapp.databinding.TroubleFragmentBinding
 import jp.co.caldaza.superapp.models.AnswerInfo

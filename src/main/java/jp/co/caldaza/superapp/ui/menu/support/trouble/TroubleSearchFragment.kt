@@ -11,7 +11,7 @@ import android.widget.SearchView
 import android.widget.TextView
 import java.net.URLEncoder
 import jp.co.caldaza.superapp.R
-import jp.co.caldaza.superapp.const_.ServiceCategory
+import jp.co.caldaza.superapp.const.ServiceCategory
 import jp.co.caldaza.superapp.ui.BaseFragment
 import jp.co.caldaza.superapp.ui.menu.support.tutorial.FaqSearchResultFragment
 

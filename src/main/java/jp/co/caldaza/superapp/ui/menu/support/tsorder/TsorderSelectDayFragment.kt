@@ -21,8 +21,8 @@ import java.util.Locale
 
 import jp.co.caldaza.superapp.R
 import jp.co.caldaza.superapp.User
-import jp.co.caldaza.superapp.const_.ServiceCategory
-import jp.co.caldaza.superapp.const_.WeekDay
+import jp.co.caldaza.superapp.const.ServiceCategory
+import jp.co.caldaza.superapp.const.WeekDay
 import jp.co.caldaza.superapp.databinding.TsorderSelectDayFragmentBinding
 import jp.co.caldaza.superapp.models.ErrorInfo
 import jp.co.caldaza.superapp.ui.BaseFragment

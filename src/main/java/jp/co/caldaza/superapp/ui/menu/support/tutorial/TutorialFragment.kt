@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import jp.co.caldaza.superapp.R
 import jp.co.caldaza.superapp.User
-import jp.co.caldaza.superapp.const_.ResultScreenType
-import jp.co.caldaza.superapp.const_.ServiceCategory
+import jp.co.caldaza.superapp.const.ResultScreenType
+import jp.co.caldaza.superapp.const.ServiceCategory
 import jp.co.caldaza.superapp.models.TutorialData
 import jp.co.caldaza.superapp.ui.BaseFragment
 import jp.co.caldaza.superapp.ui.common.ActivityCommon

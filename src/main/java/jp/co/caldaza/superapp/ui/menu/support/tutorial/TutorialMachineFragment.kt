@@ -13,7 +13,7 @@ import androidx.core.widget.TextViewCompat
 
 import jp.co.caldaza.superapp.R
 import jp.co.caldaza.superapp.User
-import jp.co.caldaza.superapp.const_.ServiceCategory
+import jp.co.caldaza.superapp.const.ServiceCategory
 import jp.co.caldaza.superapp.models.OutletInfo
 import jp.co.caldaza.superapp.models.TutorialLayout
 import jp.co.caldaza.superapp.ui.BaseFragment

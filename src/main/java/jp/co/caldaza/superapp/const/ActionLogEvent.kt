@@ -1,4 +1,4 @@
-package jp.co.caldaza.superapp.const_
+package jp.co.caldaza.superapp.const
 
 /**
  * eventId is the number stored in ActionLog.eventId. Values run 1 to 17, one per event kind, so

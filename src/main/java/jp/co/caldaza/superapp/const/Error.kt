@@ -1,4 +1,4 @@
-package jp.co.caldaza.superapp.const_
+package jp.co.caldaza.superapp.const
 
 /**
  * Only the companion constants are used. Each code string equals its constant's name.

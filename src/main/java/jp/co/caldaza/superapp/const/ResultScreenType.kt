@@ -1,4 +1,4 @@
-package jp.co.caldaza.superapp.const_
+package jp.co.caldaza.superapp.const
 
 import java.io.Serializable
 

@@ -1,4 +1,4 @@
-package jp.co.caldaza.superapp.const_
+package jp.co.caldaza.superapp.const
 
 enum class ChannelGroup(val displayName: String, val group: String, val responseChannelGroup: String){
     CATV("CATV","0","120"),
