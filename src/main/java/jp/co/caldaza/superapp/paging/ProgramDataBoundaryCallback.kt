@@ -182,12 +182,12 @@ class ProgramDataBoundaryCallback(
     }
 
     fun setNowChannelGroup(channelGroup: ChannelGroup,
-                        sinceTime: String, untilTime: String, nowgenreId:String) {
+                        sinceTime: String, untilTime: String, nowGenreId:String) {
         mSinceTime = sinceTime
         mUntilTime = untilTime
         // This changes genreId on the shared GenreIdNumber instance in place, so anything else
         // holding that object sees the change.
-        mGenreIdNumber.genreId = nowgenreId
+        mGenreIdNumber.genreId = nowGenreId
         mChannelGroup = channelGroup
     }
 

@@ -75,14 +75,14 @@ class ProgramDataSource(
         channelGroup: ChannelGroup,
         sinceTime: String,
         untilTime: String,
-        nowgenreId : String
+        nowGenreId : String
     ) {
         mChannelGroup = channelGroup
         mCallback?.setNowChannelGroup(
             channelGroup = channelGroup,
             sinceTime,
             untilTime,
-            nowgenreId
+            nowGenreId
         )
     }
 
