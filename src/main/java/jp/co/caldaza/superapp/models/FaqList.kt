@@ -4,7 +4,6 @@ import com.squareup.moshi.Json
 import java.io.Serializable
 
 /**
- * The property targetGroup is bound to the JSON key "modelNo", so that pair must stay together.
  * The two nullable fields still default to empty strings.
  */
 data class FaqList(
@@ -18,7 +17,7 @@ data class FaqList(
 
     /** モデル番号  */
     @Json(name = "modelNo")
-    val targetGroup: String = "",
+    val modelNo: String = "",
 
     /** よくある質問フラグ  */
     @Json(name = "prevalentFlg")
