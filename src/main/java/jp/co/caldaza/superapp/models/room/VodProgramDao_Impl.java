@@ -122,14 +122,14 @@ public final class VodProgramDao_Impl implements VodProgramDao {
   }
 
   @Override
-  public void insertAll(final Collection<VodProgram> program) {
+  public void insertAll(final Collection<VodProgram> entities) {
     // insertAll blocks and must not run inside a suspending transaction on this thread.
     __db.assertNotSuspendingTransaction();
     // All rows go in under one transaction: if any insert throws, none are kept. An empty
     // collection commits nothing.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfVodProgram.insert(program);
+      __insertionAdapterOfVodProgram.insert(entities);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -162,16 +162,16 @@ public final class VodProgramDao_Impl implements VodProgramDao {
   }
 
   @Override
-  public Flow<VodProgram> vodProgramWithId(final String id) {
+  public Flow<VodProgram> vodProgramWithId(final String contentId) {
     final String _sql = "SELECT * FROM vodprogram WHERE vodprogram.collection = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    // A null id binds SQL NULL, and "collection = NULL" is never true, so the flow then always
-    // emits null.
-    if (id == null) {
+    // A null contentId binds SQL NULL, and "collection = NULL" is never true, so the flow then
+    // always emits null.
+    if (contentId == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, id);
+      _statement.bindString(_argIndex, contentId);
     }
     // Room runs this callable again whenever the vodprogram table changes, so every insert or
     // delete makes the flow emit a fresh lookup.
@@ -371,16 +371,16 @@ public final class VodProgramDao_Impl implements VodProgramDao {
   }
 
   @Override
-  public int countEndVodProgram(String closingDate) {
+  public int countEndVodProgram(final String dateTime) {
     // The integer closingdate column turns the yyyyMMdd text into a number before comparing. A
     // null argument makes the comparison never true, so the count is 0.
     final String _sql = "Select COUNT(*) from vodprogram where closingdate <= ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    if (closingDate == null) {
+    if (dateTime == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, closingDate);
+      _statement.bindString(_argIndex, dateTime);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
