@@ -56,8 +56,8 @@ class ActionLogManager {
         }
 
 
-        fun addScreenLog(context: Context, scr: String) {
-            addLog(context, ActionLogEvent.SCREEN.eventId, arrayOf(scr, null, null, null,
+        fun addScreenLog(context: Context, screenName: String) {
+            addLog(context, ActionLogEvent.SCREEN.eventId, arrayOf(screenName, null, null, null,
                     null, null, null, null, null))
         }
 
@@ -83,11 +83,11 @@ class ActionLogManager {
 
         fun addNetSpeedResultLog(context: Context, dlSpeed: String?, upSpeed: String?,
                                  delay: String?, jitter: String?, packetLossCheckCount: String?,
-                                 wanPacketLoss: String?, ｌanPacketLoss: String?, level: String?,
+                                 wanPacketLoss: String?, lanPacketLoss: String?, level: String?,
                                  rssi: String?, tmst: Long) {
             // The order matches param1 to param9 of the stored row.
             val strArray = arrayOf(dlSpeed, upSpeed, delay, jitter, packetLossCheckCount,
-                    wanPacketLoss, ｌanPacketLoss, level, rssi)
+                    wanPacketLoss, lanPacketLoss, level, rssi)
             addLog(context, ActionLogEvent.NET_SPEED_RET.eventId, strArray, tmst)
         }
 
@@ -115,8 +115,8 @@ class ActionLogManager {
                     null, null, null, null ) )
         }
 
-        fun addOtherAppLog(context: Context, packeage: String?) {
-            addLog(context, ActionLogEvent.OTHER_APP.eventId, arrayOf(packeage, null, null, null, null,
+        fun addOtherAppLog(context: Context, packageName: String?) {
+            addLog(context, ActionLogEvent.OTHER_APP.eventId, arrayOf(packageName, null, null, null, null,
                     null, null, null, null ) )
         }
 
@@ -197,7 +197,7 @@ class ActionLogManager {
 
         fun flush(context: Context) {
             try {
-                val actionLogDao = jp.co.caldaza.superapp.models.room.ActionLogDatabase.getInstance(context).actionLogDao()
+                val actionLogDao = ActionLogDatabase.getInstance(context).actionLogDao()
 
                 // 送信済みのタイミングを考慮
                 if(isSending == true) {
@@ -216,7 +216,7 @@ class ActionLogManager {
          */
         fun addLog(context: Context, eventId: Int, params: Array<String?>, timeStamp: Long? = null) {
             try {
-                val actionLogDao = jp.co.caldaza.superapp.models.room.ActionLogDatabase.getInstance(context).actionLogDao()
+                val actionLogDao = ActionLogDatabase.getInstance(context).actionLogDao()
 
                 var tempTime = Date().time
                 // If the clock has not passed the last insert time, this takes the next
@@ -311,8 +311,8 @@ class ActionLogManager {
 
         suspend fun sendActionLogAsync(context: Context, request: SendActionLogRequest): Boolean {
             try {
-                val debugApi = SuperAppApi(context)
-                val response = debugApi.sendActionLog(request)
+                val api = SuperAppApi(context)
+                val response = api.sendActionLog(request)
                 // Only resultFlag 0 counts as success. Any other flag, or an exception, returns
                 // false.
                 if (response.resultFlag == 0) {

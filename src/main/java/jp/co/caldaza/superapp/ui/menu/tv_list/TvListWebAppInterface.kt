@@ -73,7 +73,7 @@ class TvListWebAppInterface(
         }
 
         // 他社アプリ起動ログを送信
-        ActionLogManager.addOtherAppLog(context = m_context, packeage = packageName)
+        ActionLogManager.addOtherAppLog(context = m_context, packageName = packageName)
 
         // アプリ起動
         val pm: PackageManager? = m_fragment.activity?.packageManager
@@ -95,7 +95,7 @@ class TvListWebAppInterface(
 
         // 他社アプリ起動ログを送信
         ActionLogManager.addOtherAppLog(context = m_context,
-            packeage = packageName
+            packageName = packageName
         )
 
         // アプリ起動
