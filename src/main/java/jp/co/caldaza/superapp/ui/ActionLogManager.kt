@@ -3,6 +3,7 @@ package jp.co.caldaza.superapp.ui
 import android.content.Context
 import android.os.Build
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import jp.co.caldaza.superapp.BuildConfig
 import jp.co.caldaza.superapp.R
 import jp.co.caldaza.superapp.User
 import jp.co.caldaza.superapp.api.apis.SuperAppApi
@@ -147,7 +148,7 @@ class ActionLogManager {
                     val logData: Array<String?> = emptyArray<String?>().toMutableList().apply {
                         add(OS_NAME)
                         add(Build.VERSION.SDK_INT.toString())
-                        add("1.1.0")
+                        add(BuildConfig.VERSION_NAME)
                         add(Build.MODEL)
                         add(null)
                         // Slot 5 holds the limit-ad-tracking flag and slot 6 holds the opt
@@ -173,7 +174,7 @@ class ActionLogManager {
                     val logData: Array<String?> = emptyArray<String?>().toMutableList().apply {
                         add(OS_NAME)
                         add(Build.VERSION.SDK_INT.toString())
-                        add("1.1.0")
+                        add(BuildConfig.VERSION_NAME)
                         add(Build.MODEL)
                         add(null)
                         add(adInfo.isLimitAdTrackingEnabled.toString())
