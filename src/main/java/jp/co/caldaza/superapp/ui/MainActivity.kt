@@ -44,7 +44,7 @@ class MainActivity : BaseActivity(), GestureDetector.OnGestureListener {
         ): Intent
         {
             val intent = Intent(context, MainActivity::class.java)
-            intent.putExtra("HAS_NINKA_CODE", false)
+            intent.putExtra(User.HAS_NINKA_CODE_KEY, false)
             User.instance.ninkaCode = ""
             intent.addFlags(flags)
             return intent
@@ -73,7 +73,7 @@ class MainActivity : BaseActivity(), GestureDetector.OnGestureListener {
             firebaseAnalytics.setAnalyticsCollectionEnabled(true)
             //ログイン画面に遷移する
             val login = Intent(this, LoginActivity::class.java)
-            login.putExtra("HAS_NINKA_CODE", false)
+            login.putExtra(User.HAS_NINKA_CODE_KEY, false)
             User.instance.ninkaCode = ""
             login.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
             startActivity(login)

@@ -22,10 +22,10 @@ class Login9WebAppInterface(private val activity: Activity, private val webView:
             return
         activity.runOnUiThread {
             val intent = Intent(MainApplication.applicationContext(), LoginActivity::class.java)
-            intent.putExtra("HAS_NINKA_CODE",true)
+            intent.putExtra(User.HAS_NINKA_CODE_KEY,true)
             User.getInstance().ninkaCode = code
             //new task, clear task
-            intent.flags = 0x10000000 or 0x00008000
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             activity.startActivity(intent)
 
             activity.finishAfterTransition()
