@@ -98,7 +98,7 @@ abstract class BaseWebViewClient(
             return
         }
         if (!url.contains("btn_rim=true")) {
-            ActionLogManager.addScreenLog(MainApplication.applicationContext(), url as String)
+            ActionLogManager.addScreenLog(MainApplication.applicationContext(), url)
         }
 
         // NONE gives an empty script, which is skipped below. RESULT and every other mode read the

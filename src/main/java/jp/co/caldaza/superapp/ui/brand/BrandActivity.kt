@@ -24,7 +24,7 @@ class BrandActivity : BaseActivity() {
                 this@BrandActivity, MainActivity::class.java
             )
             // ホーム画面へ遷移
-            this@BrandActivity.startActivity(intent)
+            startActivity(intent)
         }
     }
 }

@@ -355,7 +355,7 @@ class ActivityCommon(val context: Context?) {
                 GlobalScope.launch(Dispatchers.Main + errHandlerIgnore) {
                     var dialog = InformationDialogFragment()
                     dialog.message = response.notice
-                    dialog.show((context as AppCompatActivity).supportFragmentManager, dialog.getTag())
+                    dialog.show(context.supportFragmentManager, dialog.getTag())
                 }
             }
         }

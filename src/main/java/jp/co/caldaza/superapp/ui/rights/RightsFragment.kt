@@ -67,7 +67,7 @@ class RightsFragment : TinyDocFragment() {
         requireActivity().findViewById<ImageButton>(R.id.back_button).also {
             if (activity is TopActivity) {
                 it.setOnClickListener {
-                    (activity as TopActivity).supportFragmentManager.popBackStack()
+                    activity.supportFragmentManager.popBackStack()
                 }
             } else {
                 it.setOnClickListener {

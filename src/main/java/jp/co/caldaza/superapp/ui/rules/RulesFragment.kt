@@ -69,7 +69,7 @@ class RulesFragment : TinyDocFragment() {
         if (activity is TopActivity) {
             back.setOnClickListener(object: View.OnClickListener {
                 override fun onClick(v: View?) {
-                    val fm: FragmentManager = (activity as TopActivity).supportFragmentManager
+                    val fm: FragmentManager = activity.supportFragmentManager
 
                     fm.popBackStack()
                 }
@@ -77,7 +77,7 @@ class RulesFragment : TinyDocFragment() {
         } else if (activity is RulesActivity) {
             back.setOnClickListener(object: View.OnClickListener {
                 override fun onClick(v: View?) {
-                    (activity as RulesActivity).onBackPressedDispatcher.onBackPressed()
+                    activity.onBackPressedDispatcher.onBackPressed()
                 }
             })
         } else {
