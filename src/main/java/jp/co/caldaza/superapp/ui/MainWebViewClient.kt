@@ -49,7 +49,7 @@ class MainWebViewClient(
         return false
     }
 
-    override fun onPageStarted(view: WebView?, url: String?, facicon: Bitmap?) {
+    override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
     }
 
     override fun onReceivedHttpAuthRequest(view: WebView?, handler: HttpAuthHandler?, host: String?, realm: String?) {
@@ -73,11 +73,11 @@ class MainWebViewClient(
                 // ログイン画面へ遷移
                 activity.runOnUiThread {
                     val intent = Intent(activity, Login9Activity::class.java)
-                    val url = activity.getString(R.string.pid_login_redir_url)
-                    val encUrl = URLEncoder.encode(url, UTF8)
-                    val usdUrl = activity.getString(R.string.authz_req_endpoint_seam)
-                    val replace = usdUrl.replace("\$pidLoginRedirUrl", encUrl)
-                    intent.putExtra(MainActivity.KEY_URL, replace)
+                    val redirectUrl = activity.getString(R.string.pid_login_redir_url)
+                    val encUrl = URLEncoder.encode(redirectUrl, UTF8)
+                    val endpointUrl = activity.getString(R.string.authz_req_endpoint_seam)
+                    val authzUrl = endpointUrl.replace("\$pidLoginRedirUrl", encUrl)
+                    intent.putExtra(MainActivity.KEY_URL, authzUrl)
                     activity.startActivity(intent)
                     // Closes this screen so back does not return to the web page.
                     activity.finishAfterTransition()

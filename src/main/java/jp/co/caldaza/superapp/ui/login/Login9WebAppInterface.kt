@@ -33,7 +33,7 @@ class Login9WebAppInterface(private val activity: Activity, private val webView:
     }
 
     @JavascriptInterface
-    fun logDebug(str: String) {
-        Log.d("Login9", str)
+    fun logDebug(msg: String) {
+        Log.d("Login9", msg)
     }
 }
