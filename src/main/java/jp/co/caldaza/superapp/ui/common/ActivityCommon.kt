@@ -163,8 +163,8 @@ class ActivityCommon(val context: Context?) {
                                 R.string.yes_button,
                                 object : DialogInterface.OnClickListener {
                                     override fun onClick(
-                                        di: DialogInterface,
-                                        i: Int
+                                        dialog: DialogInterface,
+                                        which: Int
                                     ) {
                                         logout()
                                     }
@@ -267,17 +267,17 @@ class ActivityCommon(val context: Context?) {
 
     suspend fun getContractInfo(userKey: String?, onSuccess: (ContractInfoResponse) -> Unit, onFail: (Array<ErrorInfo>?) -> Unit) {
         // 契約情報APIコール
-        val instance = SuperAppApi(context!!)
-        val api = instance.getContractInfo(userKey)
+        val api = SuperAppApi(context!!)
+        val response = api.getContractInfo(userKey)
         // A resultFlag of 0 means success. The update time and User contract change only on
         // success, so a failure leaves the old contract in place.
-        if (api.resultFlag != 0) {
-            onFail(api.errorInfo)
+        if (response.resultFlag != 0) {
+            onFail(response.errorInfo)
         } else {
             Timber.d("契約情報設定")
             contractInfoUpdateDate = Date().time
-            User.getInstance().contract = api
-            onSuccess(api)
+            User.getInstance().contract = response
+            onSuccess(response)
         }
     }
 
