@@ -96,8 +96,8 @@ class AppListFragment : BaseFragment() {
         }
     }
 
-    fun appGenreList(genreList: String): AppListGenreCustomAdapter {
-        return AppListGenreCustomAdapter(genreList)
+    fun appGenreList(genre: String): AppListGenreCustomAdapter {
+        return AppListGenreCustomAdapter(genre)
     }
 
     /**

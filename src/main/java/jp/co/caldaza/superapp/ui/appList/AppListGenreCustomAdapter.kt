@@ -13,7 +13,7 @@ import jp.co.caldaza.superapp.R
  * RecyclerViewAdapter
  */
 class AppListGenreCustomAdapter(
-    private val appgenre: String) : RecyclerView.Adapter<AppListGenreCustomAdapter.ViewHolder>() {
+    private val genre: String) : RecyclerView.Adapter<AppListGenreCustomAdapter.ViewHolder>() {
 
     /**
      * ViewHolder
@@ -46,7 +46,7 @@ class AppListGenreCustomAdapter(
     ) {
         // getItemCount is fixed at 1, so only position 0 is bound and the list always shows this
         // single genre.
-        holder.appGenre.text = appgenre
+        holder.appGenre.text = genre
     }
 
     /**

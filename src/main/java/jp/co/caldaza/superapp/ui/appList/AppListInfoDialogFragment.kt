@@ -32,11 +32,11 @@ class AppListInfoDialogFragment() : DialogFragment() {
     }
 
     /** The app shown, kept in the arguments so that a recreated dialog shows it again. */
-    val appSelectList: AppData
+    val appData: AppData
         get() = requireArguments().getSerializable(EXTRA_KEY_APP_DATA) as AppData
 
-    constructor(appSelectList: AppData) : this() {
-        arguments = Bundle().apply { putSerializable(EXTRA_KEY_APP_DATA, appSelectList) }
+    constructor(appData: AppData) : this() {
+        arguments = Bundle().apply { putSerializable(EXTRA_KEY_APP_DATA, appData) }
     }
 
     /**
@@ -50,13 +50,13 @@ class AppListInfoDialogFragment() : DialogFragment() {
         dialog.setContentView(R.layout.app_information_dialog)
 
         // タイトル
-        dialog.findViewById<TextView>(R.id.title_packegeName)?.text = appSelectList.appName
+        dialog.findViewById<TextView>(R.id.title_packegeName)?.text = appData.appName
         // アプリアイコン
-        Picasso.with(requireContext()).load(appSelectList.imageurl).into(dialog.findViewById<ImageView>(R.id.packegeIcon))
+        Picasso.with(requireContext()).load(appData.imageurl).into(dialog.findViewById<ImageView>(R.id.packegeIcon))
         // アプリ名
-        dialog.findViewById<TextView>(R.id.packegeName)?.text = appSelectList.appName
+        dialog.findViewById<TextView>(R.id.packegeName)?.text = appData.appName
         // チュートリアル画像
-        Picasso.with(requireContext()).load(appSelectList.tutorial).into(dialog.findViewById<ImageView>(R.id.tutorial))
+        Picasso.with(requireContext()).load(appData.tutorial).into(dialog.findViewById<ImageView>(R.id.tutorial))
 
         dialog.findViewById<Button>(R.id.back)?.text = "キャンセル"
         // 閉じる
@@ -68,7 +68,7 @@ class AppListInfoDialogFragment() : DialogFragment() {
         dialog.findViewById<TextView>(R.id.installText).text = "インストール"
         val paidOrFreeText = dialog.findViewById<TextView>(R.id.paidOrFreeText)
         // Only a paidOrFree of exactly 1 shows "(有料)"; null or any other value is shown as free.
-        if (appSelectList.paidOrFree == null || 1 != appSelectList.paidOrFree) {
+        if (appData.paidOrFree == null || 1 != appData.paidOrFree) {
             paidOrFreeText.text = "(無料)"
         } else {
             paidOrFreeText.text = "(有料)"
@@ -85,7 +85,7 @@ class AppListInfoDialogFragment() : DialogFragment() {
                 .setPositiveButton(R.string.yes_button) { _, _ ->
                     try {
                         val intent = Intent(Intent.ACTION_VIEW)
-                        intent.data = Uri.parse(appSelectList.pageurl)
+                        intent.data = Uri.parse(appData.pageurl)
                         // Limiting the intent to com.android.vending makes startActivity throw
                         // when that app is absent; the catch then logs and shows a toast instead
                         // of crashing.
