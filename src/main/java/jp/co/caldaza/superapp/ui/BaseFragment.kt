@@ -15,8 +15,8 @@ abstract class BaseFragment : Fragment(), OnBackPressedListener {
 
     override fun onResume() {
         super.onResume()
-        val b = requireActivity() as BaseActivity
-        b.sendScreenViewEvent(this)
+        val baseActivity = requireActivity() as BaseActivity
+        baseActivity.sendScreenViewEvent(this)
 
         // 前回の更新から10秒以上経過していれば契約情報を最新化する
         if(updateDate < Date().time - 10000) {
@@ -31,8 +31,8 @@ abstract class BaseFragment : Fragment(), OnBackPressedListener {
 
     override fun onBackPressed(): Boolean {
         // 戻るボタンのイベントが起きたら、プログレスバーを消しておく。
-        val b = requireActivity() as BaseActivity
-        b.hideProgressBar()
+        val baseActivity = requireActivity() as BaseActivity
+        baseActivity.hideProgressBar()
         // false reports the back event as not consumed, so it still goes on to normal handling.
         return false
     }

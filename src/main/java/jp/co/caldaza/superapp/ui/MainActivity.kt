@@ -95,9 +95,9 @@ class MainActivity : BaseActivity(), GestureDetector.OnGestureListener {
         slideOutToRight = AnimationUtils.loadAnimation(this, R.anim.move_out_right)
         gestureDetector = GestureDetector(this, this)
 
-        val select0 = findViewById<ImageView>(R.id.selector1)
+        val selector1 = findViewById<ImageView>(R.id.selector1)
         // The flipper starts on its first child, so the first indicator starts selected.
-        select0.isSelected = true
+        selector1.isSelected = true
 
         val checkBox = findViewById<Button>(R.id.rule_checkbox)
         val loginButton = findViewById<Button>(R.id.login_button)
