@@ -22,7 +22,7 @@ open class TinyDocFragment : BaseFragment() {
 
     suspend fun retrieve(document: String): Array<TinyDoc>? {
         val response = SuperAppApi(requireContext()).getTinyDocById(document)
-        val s_activity = requireActivity()
+        val activity = requireActivity()
         return if (response.resultFlag == 0) {
             val imageGetter = ImageGetterImpl(this)
             // The parsed text is discarded. Parsing only drives imageGetter, which downloads each
@@ -40,17 +40,17 @@ open class TinyDocFragment : BaseFragment() {
         } else if (response.resultFlag != 0) {
             // Hides the progress bar on the UI thread before the error propagates, since this
             // suspend call may not run there.
-            if (s_activity is BaseActivity) {
-                s_activity.runOnUiThread {
-                    s_activity.hideProgressBar()
+            if (activity is BaseActivity) {
+                activity.runOnUiThread {
+                    activity.hideProgressBar()
                 }
             }
             throw SuperApiException(response.errorInfo)
         } else {
-            Timber.d(s_activity.getString(R.string.something_is_wrong))
-            if (s_activity is BaseActivity) {
-                s_activity.runOnUiThread {
-                    s_activity.hideProgressBar()
+            Timber.d(activity.getString(R.string.something_is_wrong))
+            if (activity is BaseActivity) {
+                activity.runOnUiThread {
+                    activity.hideProgressBar()
                 }
             }
             null
@@ -63,20 +63,20 @@ open class TinyDocFragment : BaseFragment() {
      * children from ofs onward. The return value is the index after the last filled child. A null
      * document or negative ofs returns 0, as does a document that arrives after the screen was left.
      */
-    fun updateContent(pdoc: Array<TinyDoc>?, ofs: Int): Int {
-        if (pdoc == null || ofs < 0 || !isAdded)
+    fun updateContent(docs: Array<TinyDoc>?, ofs: Int): Int {
+        if (docs == null || ofs < 0 || !isAdded)
             return 0
         var offset = ofs
-        val s_activity = requireActivity()
-        (s_activity as? BaseActivity)?.hideProgressBar()
+        val activity = requireActivity()
+        (activity as? BaseActivity)?.hideProgressBar()
 
-        val inflater = s_activity.layoutInflater
-        val linear = s_activity.findViewById<LinearLayout>(R.id.linearLayout)
+        val inflater = activity.layoutInflater
+        val linear = activity.findViewById<LinearLayout>(R.id.linearLayout)
 
         var s = ""
         var ss = ""
         // Rows must be inflated in exactly the order the second loop visits them with getChildAt.
-        for (doc in pdoc) {
+        for (doc in docs) {
             if (doc.section != s) {
                 inflater.inflate(R.layout.tiny_doc_section, linear)
                 s = doc.section!!;
@@ -100,7 +100,7 @@ open class TinyDocFragment : BaseFragment() {
         // viewModel.bitmaps holds the images of every document retrieved, in order, so the index
         // starts after the image rows that earlier documents already filled before ofs.
         var cnt = (0 until ofs).count { linear?.getChildAt(it)?.findViewById<ImageView>(R.id.imageView) != null }
-        for (doc in pdoc) {
+        for (doc in docs) {
             if (doc.section !=s) {
                 s = doc.section
                 ss = ""

@@ -21,33 +21,33 @@ open class TinyDocViewModel : ViewModel() {
 
     @Suppress("unused")
     fun calcExpiration(): Long  {
-        val s_now = Calendar.getInstance()
-        val now = s_now.timeInMillis
+        val calendar = Calendar.getInstance()
+        val now = calendar.timeInMillis
         var hour = 0
         for (next in arrayOf(9, 12, 15, 18, -1)) {
             hour = next
             if (hour < 0) break
-            s_now.set(Calendar.MILLISECOND, 0)
-            s_now.set(Calendar.SECOND, 0)
-            s_now.set(Calendar.MINUTE, 0)
-            s_now.set(Calendar.HOUR_OF_DAY, hour)
-            if (s_now.timeInMillis > now) break
+            calendar.set(Calendar.MILLISECOND, 0)
+            calendar.set(Calendar.SECOND, 0)
+            calendar.set(Calendar.MINUTE, 0)
+            calendar.set(Calendar.HOUR_OF_DAY, hour)
+            if (calendar.timeInMillis > now) break
         }
         if (hour < 0) {
             // 24 * 60 * 60 * 1000 = 86,400,000 ms moves the date one day forward before the hour
             // is set to 9.
-            s_now.timeInMillis = now + 24 * 60 * 60 * 1000
-            s_now.set(Calendar.MILLISECOND, 0)
-            s_now.set(Calendar.SECOND, 0)
-            s_now.set(Calendar.MINUTE, 0)
-            s_now.set(Calendar.HOUR_OF_DAY, 9)
+            calendar.timeInMillis = now + 24 * 60 * 60 * 1000
+            calendar.set(Calendar.MILLISECOND, 0)
+            calendar.set(Calendar.SECOND, 0)
+            calendar.set(Calendar.MINUTE, 0)
+            calendar.set(Calendar.HOUR_OF_DAY, 9)
         }
-        return s_now.timeInMillis
+        return calendar.timeInMillis
     }
     
     fun isExpired(): Boolean {
-        val s_now = Calendar.getInstance()
-        return s_now.timeInMillis >= expiration
+        val calendar = Calendar.getInstance()
+        return calendar.timeInMillis >= expiration
     }
 
     fun getImage(urlStr: String): Bitmap? {
