@@ -27,9 +27,7 @@ class MessageListFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
 
-        val view = inflater.inflate(R.layout.message_list_fragment, container, false)
-
-        return view
+        return inflater.inflate(R.layout.message_list_fragment, container, false)
     }
 
     /**
