@@ -213,7 +213,7 @@ class TvGuideTest {
         fromPage { page.appStart("caldazalink://watch?program=1") }
         assertEquals("リンク リモコン", waitFor("app info") {
             detail.childFragmentManager.findFragmentByTag("FullScreenAppInformationDialog") as? AppListInfoDialogFragment
-        }.appSelectList.appName)
+        }.appData.appName)
         top.install("jp.co.caldaza.linkapp")
         fromPage { page.appStart("caldazalink://watch?program=1") }
         assertEquals("caldazalink://watch?program=1", top.nextStarted().dataString)

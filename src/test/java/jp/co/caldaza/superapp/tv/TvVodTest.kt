@@ -38,7 +38,7 @@ class TvVodTest {
         assertEquals(null, findText(top.window.decorView, "港町の灯 第5話"))
 
         top.clickCell("港町の灯 第2話")
-        assertEquals("テレビ番組ガイド", feature.appInfo().appSelectList.appName)
+        assertEquals("テレビ番組ガイド", feature.appInfo().appData.appName)
 
         top.install("jp.co.caldaza.tvapp")
         top.clickCell("港町の灯 第2話")
@@ -61,7 +61,7 @@ class TvVodTest {
         assertEquals("話題のドラマ", top.findViewById<TextView>(R.id.vod_title).text)
 
         top.clickCell("港町の灯 第5話")
-        assertEquals("テレビ番組ガイド", series.appInfo().appSelectList.appName)
+        assertEquals("テレビ番組ガイド", series.appInfo().appData.appName)
         top.install("jp.co.caldaza.tvapp")
         top.clickCell("港町の灯 第5話")
         assertEquals("jcomapp://jp.co.caldaza.JcomApp/webview/contents/AS110105", top.nextStarted().dataString)
