@@ -44,15 +44,13 @@ class MenuAppButton(
             R.styleable.MenuAppButton,
             0, 0
         )
-        // Attribute indices 0 to 2 must match the order in R.styleable.MenuAppButton: 0 icon, 1
-        // description, 2 title.
         try {
             // タイトル文言
-            setText(R.id.title, attributes.getString(2))
+            setText(R.id.title, attributes.getString(R.styleable.MenuAppButton_menuLabel))
             // 説明文
-            setText(R.id.description, attributes.getString(1))
+            setText(R.id.description, attributes.getString(R.styleable.MenuAppButton_description))
             // アイコン
-            setImage(R.id.image, attributes.getDrawable(0))
+            setImage(R.id.image, attributes.getDrawable(R.styleable.MenuAppButton_appIcon))
             invalidate()
             requestLayout()
         } finally {

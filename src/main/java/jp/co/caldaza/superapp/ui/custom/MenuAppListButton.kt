@@ -39,18 +39,16 @@ class MenuAppListButton(
             R.styleable.MenuAppListButton,
             0, 0
         )
-        // Indices must follow R.styleable.MenuAppListButton: 0 description, 1 title, 2 to 5 the
-        // four icons in order.
         try {
             // タイトル文言
-            setText(R.id.title, attributes.getString(1))
+            setText(R.id.title, attributes.getString(R.styleable.MenuAppListButton_menuLabel))
             // 説明文
-            setText(R.id.description, attributes.getString(0))
+            setText(R.id.description, attributes.getString(R.styleable.MenuAppListButton_description))
             // アイコン
-            setImage(R.id.image1, attributes.getDrawable(2))
-            setImage(R.id.image2, attributes.getDrawable(3))
-            setImage(R.id.image3, attributes.getDrawable(4))
-            setImage(R.id.image4, attributes.getDrawable(5))
+            setImage(R.id.image1, attributes.getDrawable(R.styleable.MenuAppListButton_menuLogo1))
+            setImage(R.id.image2, attributes.getDrawable(R.styleable.MenuAppListButton_menuLogo2))
+            setImage(R.id.image3, attributes.getDrawable(R.styleable.MenuAppListButton_menuLogo3))
+            setImage(R.id.image4, attributes.getDrawable(R.styleable.MenuAppListButton_menuLogo4))
 
             invalidate()
             requestLayout()
