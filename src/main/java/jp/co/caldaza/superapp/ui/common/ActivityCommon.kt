@@ -330,7 +330,7 @@ class ActivityCommon(val context: Context?) {
                                 override fun onClick(dialog: DialogInterface?, which: Int) {
                                     // Google Playのアプリ情報ページを開く
                                     try {
-                                        var intent: Intent = Intent("android.intent.action.VIEW")
+                                        var intent: Intent = Intent(Intent.ACTION_VIEW)
                                         intent.setData(Uri.parse(context!!.getString(R.string.superapp_update_url)))
                                         // Restricted to the Play Store package. If that app is
                                         // missing, startActivity throws and the toast is shown
