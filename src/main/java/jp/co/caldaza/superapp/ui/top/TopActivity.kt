@@ -95,11 +95,11 @@ class TopActivity : BaseActivity(), View.OnClickListener {
         when (screen) {
             TopScreenType.MENU -> changeScreen(R.id.button1, commitNow)
             TopScreenType.TV -> changeScreen(R.id.button2, commitNow,
-                    "0")
+                    TvListTabFragment.NOW_ON_AIR)
             TopScreenType.ONDEMAND -> changeScreen(R.id.button2, commitNow,
-                    "3")
+                    TvListTabFragment.VOD)
             TopScreenType.SCHEDULE -> changeScreen(R.id.button2, commitNow,
-                    "1")
+                    TvListTabFragment.BROADCAST_SCHEDULE)
             TopScreenType.SUPPORT -> changeScreen(R.id.button3, commitNow)
             TopScreenType.MYPAGE_CONTRACT -> changeScreen(R.id.button4, commitNow,
                     getString(R.string.my_page_contract_url))
