@@ -44,7 +44,7 @@ class MainActivity : BaseActivity(), GestureDetector.OnGestureListener {
         ): Intent
         {
             val intent = Intent(context, MainActivity::class.java)
-            intent.putExtra("HAS_NINKA_CODE", false)
+            intent.putExtra(User.HAS_NINKA_CODE_KEY, false)
             User.instance.ninkaCode = ""
             intent.addFlags(flags)
             return intent
@@ -73,7 +73,7 @@ class MainActivity : BaseActivity(), GestureDetector.OnGestureListener {
             firebaseAnalytics.setAnalyticsCollectionEnabled(true)
             //ログイン画面に遷移する
             val login = Intent(this, LoginActivity::class.java)
-            login.putExtra("HAS_NINKA_CODE", false)
+            login.putExtra(User.HAS_NINKA_CODE_KEY, false)
             User.instance.ninkaCode = ""
             login.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
             startActivity(login)
@@ -95,9 +95,9 @@ class MainActivity : BaseActivity(), GestureDetector.OnGestureListener {
         slideOutToRight = AnimationUtils.loadAnimation(this, R.anim.move_out_right)
         gestureDetector = GestureDetector(this, this)
 
-        val select0 = findViewById<ImageView>(R.id.selector1)
+        val selector1 = findViewById<ImageView>(R.id.selector1)
         // The flipper starts on its first child, so the first indicator starts selected.
-        select0.isSelected = true
+        selector1.isSelected = true
 
         val checkBox = findViewById<Button>(R.id.rule_checkbox)
         val loginButton = findViewById<Button>(R.id.login_button)
