@@ -36,9 +36,7 @@ class SettingsFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
 
-        val root =
-            inflater.inflate(R.layout.settings_and_agreement, container, false)
-        return root
+        return inflater.inflate(R.layout.settings_and_agreement, container, false)
     }
 
     /**
@@ -53,7 +51,7 @@ class SettingsFragment : BaseFragment() {
 
         val activity = requireActivity()
 
-        val listAdapterDummy = SettingsListAdapter(activity, arrayOf(
+        val listAdapterSettings = SettingsListAdapter(activity, arrayOf(
             SettingsListContent(Feature.PUSH_NOTIFICATION,
                 activity.getString(R.string.setagree_push_notification)),
             SettingsListContent(Feature.COLLECT_STATISTICS,
@@ -61,7 +59,7 @@ class SettingsFragment : BaseFragment() {
             R.layout.settings_and_agreement_row
         )
         val listViewSettings = activity.findViewById<ListView>(R.id.listView_settings)
-        listViewSettings.adapter = listAdapterDummy
+        listViewSettings.adapter = listAdapterSettings
         listViewSettings.onItemClickListener = makeItemClickListener(this)
 
         // Row order is free to change. Clicks dispatch on each row's feature id, which the adapter

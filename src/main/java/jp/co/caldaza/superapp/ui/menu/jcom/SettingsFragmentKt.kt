@@ -45,22 +45,22 @@ fun makeItemClickListener(that: SettingsFragment): AdapterView.OnItemClickListen
             // branch below are ignored.
             when (featureId) {
                 Feature.LOGOUT.id -> onLogout(that)
-                // These branches use !! and throw if getInstance returns null. The trademark and
-                // agreement branches instead return without navigating.
+                // The trademark and agreement branches return without navigating when their
+                // getInstance returns null.
                 Feature.ABOUT.id -> makeInflateButtonListener(that,
-                    AboutAppFragment.getInstance()!!).onClick(view)
+                    AboutAppFragment.getInstance()).onClick(view)
                 Feature.LICENCE.id -> makeInflateButtonListener(that,
-                    OssLicenceFragment.getInstance()!!).onClick(view)
+                    OssLicenceFragment.getInstance()).onClick(view)
                 Feature.SUPPORT.id -> {
                     // This is an implicit view intent for the support URL. If no installed app can
                     // handle it, startActivity throws ActivityNotFoundException.
-                    val intent = Intent("android.intent.action.VIEW")
+                    val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse(that.getString(R.string.setagree_supportURL))
                     that.startActivity(intent)
                 }
                 Feature.TSORDER.id -> {
                     makeInflateButtonListener(that,
-                        TSOrderHistoryCheckFragment.getInstance()!!).onClick(view)
+                        TSOrderHistoryCheckFragment.getInstance()).onClick(view)
                 }
                 Feature.TRADEMARK.id -> {
                     val child = (RightsFragment.getInstance() ?: return)
@@ -78,7 +78,7 @@ fun makeItemClickListener(that: SettingsFragment): AdapterView.OnItemClickListen
                     MessageListFragment.newInstance()).onClick(view)
                 Feature.COLLECT_STATISTICS.id -> {
                     makeInflateButtonListener(that,
-                        UsageHistorySetFragment.getInstance()!!).onClick(view)
+                        UsageHistorySetFragment.getInstance()).onClick(view)
                 }
             }
         }
@@ -99,7 +99,7 @@ fun onLogout(that: SettingsFragment) {
         .setMessage(activity.getString(R.string.logout_message))
         .setPositiveButton(R.string.yes_button,
             object : DialogInterface.OnClickListener {
-                override fun onClick(di: DialogInterface?, i: Int) {
+                override fun onClick(dialog: DialogInterface?, which: Int) {
                     ActivityCommon(context).logout()
                 }
             })
