@@ -57,7 +57,7 @@ class JcomMenuViewModel : ViewModel() {
         // startTime when both use the same digit layout.
         untilDay = now + "00"
 
-        var recommend = false
+        var needsRefetch = false
 
         // removeAll returns true only if it dropped an entry, so a refetch is flagged when the
         // list is empty or an entry was removed.
@@ -66,13 +66,13 @@ class JcomMenuViewModel : ViewModel() {
         ) {
 
             // リスト未作成または開始済みの番組を削除した場合取り直し
-            recommend = true
+            needsRefetch = true
         }
 
         var list = createDisplayList()
         // The cached list is reused when the last fetch was under 6 hours ago and either nothing
         // was pruned or at least 6 entries remain.
-        if (lastUpdateTimeStamp >= nowTimeStamp - REFRESH_TIME && (!recommend || list.size >= DISPLAY_COUNT)) {
+        if (lastUpdateTimeStamp >= nowTimeStamp - REFRESH_TIME && (!needsRefetch || list.size >= DISPLAY_COUNT)) {
             // 更新から時間が経っておらず、取り直し不要または表示件数を満たす場合この時点の list を返却する
             return list
         }
