@@ -27,11 +27,11 @@ class UsageHistorySetFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        val switchListener = requireActivity().findViewById<CompoundButton>(R.id.change_switch)
+        val changeSwitch = requireActivity().findViewById<CompoundButton>(R.id.change_switch)
 
         // Starts from the stored preference and is off when nothing is stored. It is set before
         // the listener is attached, so the initial value triggers no callback.
-        switchListener.isChecked = PrefsUtils.get(
+        changeSwitch.isChecked = PrefsUtils.get(
             requireContext(),
             R.string.prefs_value_opt_key,
             false
@@ -39,7 +39,7 @@ class UsageHistorySetFragment : BaseFragment() {
 
         // The opt-in is saved at once; turning it on also shows the confirmation dialog, whose
         // Cancel saves it off again. The switch then rereads the stored value when the dialog goes.
-        switchListener.setOnCheckedChangeListener { buttonView, isChecked ->
+        changeSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             PrefsUtils.save(requireContext(), R.string.prefs_value_opt_key, isChecked)
             if (isChecked) {
                 val dialog = TargetConfirmDialogFragment()
