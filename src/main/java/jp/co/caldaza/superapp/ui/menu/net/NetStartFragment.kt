@@ -51,8 +51,7 @@ class NetStartFragment : BaseFragment(), View.OnClickListener {
             R.id.startButton -> onClickStart(v)
             R.id.closeButton -> {
                 // Assumes the host is TopActivity; the cast throws otherwise.
-                var activity = requireActivity()
-                (activity as TopActivity).changeScreen(
+                (requireActivity() as TopActivity).changeScreen(
                     TopActivity.TopScreenType.MENU
                 )
             }

@@ -47,10 +47,10 @@ class NetViewModel : ViewModel() {
                 connectType == NetConnectType.CELLULAR -> {
                     // getMobileDataEnabled is looked up and invoked by reflection. Any failure,
                     // including a missing method, falls to the catch and reports false.
-                    val c = Class.forName(connectivityManager.javaClass.name)
-                    val m = c.getDeclaredMethod("getMobileDataEnabled")
-                    m.isAccessible = true
-                    m.invoke(connectivityManager) as Boolean
+                    val connectivityClass = Class.forName(connectivityManager.javaClass.name)
+                    val method = connectivityClass.getDeclaredMethod("getMobileDataEnabled")
+                    method.isAccessible = true
+                    method.invoke(connectivityManager) as Boolean
                 }
                 // ETHERNET is always reported as connected without checking any manager.
                 connectType == NetConnectType.ETHERNET -> true
@@ -281,7 +281,7 @@ class NetViewModel : ViewModel() {
         connection.readTimeout = readTimeout
 
         var readSize = 0
-        var i = -1
+        var readCount = -1
         var startTime = 0L
         var stopTime = 0L
 
@@ -293,11 +293,11 @@ class NetViewModel : ViewModel() {
 
             startTime = System.currentTimeMillis()
             while (scope.isActive) {
-                i = reader.read(buffer)
-                if(i == -1)
+                readCount = reader.read(buffer)
+                if(readCount == -1)
                     break
 
-                readSize += i
+                readSize += readCount
                 stopTime = System.currentTimeMillis()
 
                 // The loop ends on end of stream, on scope cancellation or once elapsed time
