@@ -147,7 +147,7 @@ class InquiryFragment : BaseFragment() {
 
             } else {
                 // Without the permission, offer the dialer instead; the notice can be turned off
-                val isCallDenied = PrefsUtils.get(
+                val showDeniedDialog = PrefsUtils.get(
                     requireContext(),
                     R.string.prefs_value_call_denied_dlg,
                     true
@@ -155,20 +155,20 @@ class InquiryFragment : BaseFragment() {
 
                 // One-element array so the checkbox listener can record the choice that the Close
                 // button reads later.
-                val iCheckBox = booleanArrayOf(false)
+                val checkedItems = booleanArrayOf(false)
                 // Defaults to true, so the notice shows until the box is ticked and Close is
                 // pressed.
-                if (isCallDenied) {
+                if (showDeniedDialog) {
                     AlertDialog.Builder(requireActivity())
                         .setCustomTitle(customDialogTitle(getString(R.string.call_phone_permission_denied_title)))
                         .setMultiChoiceItems(
                             arrayOf(getString(R.string.never_ask_again_btn)),
-                            iCheckBox
+                            checkedItems
                         ) { _, _, isChecked ->
-                            iCheckBox[0] = isChecked
+                            checkedItems[0] = isChecked
 
                         }.setPositiveButton(R.string.close_btn) { _, _ ->
-                            if (iCheckBox[0]) {
+                            if (checkedItems[0]) {
                                 // Ticking the box alone saves nothing; only Close persists the
                                 // choice.
                                 PrefsUtils.save(

@@ -203,7 +203,7 @@ class ResultFragment : BaseFragment(), WebViewEventListener, OnLoadCompleteListe
      */
     fun download(url: String): InputStream? {
         con = URL(url).openConnection() as HttpURLConnection
-        if (con!!.responseCode == 200) {
+        if (con!!.responseCode == HttpURLConnection.HTTP_OK) {
             return BufferedInputStream(con!!.inputStream)
         }
         return null
