@@ -44,7 +44,7 @@ class ManualTabFragment : BaseFragment() {
             // Tabs are added in the same TV, NET, MOBILE, HOME, PHONE order as the fallback below,
             // one per flag that is set. The first added tab is selected automatically, before any
             // listener exists.
-            addServicategory(tabLayout)
+            addServiceCategory(tabLayout)
         var serviceId = serviceCategory
         // With no category argument, the first service the user has, in tab order, is shown. If
         // the user has none, this throws, so callers should check isValid first.
@@ -208,7 +208,7 @@ class ManualTabFragment : BaseFragment() {
      *
      * @param tabLayout タブレイアウト
      */
-    fun addServicategory(tabLayout : TabLayout){
+    fun addServiceCategory(tabLayout : TabLayout){
         if(User.instance.tvServiceFlg){
             val tabView = tabLayout.newTab()
             tabView.text = resources.getString(R.string.tv_remote_button)
@@ -263,15 +263,15 @@ class ManualTabFragment : BaseFragment() {
      * 説明：選択されるフォントをノーマルに変更する
      *
      * @param tab タブ
-     * @param tabLenight タブの文字列
+     * @param tabText タブの文字列
      */
-    private fun toFontNormal(tab: TabLayout.Tab?, tabLenight: String) {
+    private fun toFontNormal(tab: TabLayout.Tab?, tabText: String) {
         if (tab != null) {
             val length = tab.text?.length
             if (length != null) {
-                // length comes from tab.text but the span covers tabLenight, so tabLenight must be
+                // length comes from tab.text but the span covers tabText, so tabText must be
                 // at least that long or setSpan throws.
-                val spannable = SpannableString(tabLenight)
+                val spannable = SpannableString(tabText)
                 spannable.removeSpan(bold)
                 spannable.setSpan(normal, 0, length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                 tab.text = spannable

@@ -179,7 +179,7 @@ class TabHowToUseFragment : BaseFragment() {
      * FAQ情報を取得して一覧に表示する
      */
     private fun loadFaq() {
-        val viewModel = ViewModelProvider(this).get(SupprortFaqViewModel::class.java)
+        val viewModel = ViewModelProvider(this).get(SupportFaqViewModel::class.java)
         val context = requireContext()
         val targetModelNo = modelNo
         activityCommon.showProgressBar()

@@ -11,7 +11,7 @@ import jp.co.caldaza.superapp.models.SupportFaqResponse
 /**
  * サポートFAQのViewModel
  */
-class SupprortFaqViewModel : ViewModel() {
+class SupportFaqViewModel : ViewModel() {
 
     /**
      * FAQ情報を取得する。
