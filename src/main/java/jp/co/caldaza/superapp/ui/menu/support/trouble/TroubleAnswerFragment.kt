@@ -54,20 +54,20 @@ class TroubleAnswerFragment : BaseFragment() {
         }
 
         val webView = requireView().findViewById<WebView>(R.id.webView)
-        val tWebClient = TroubleWebViewClient(requireActivity(), answerInfo, serviceCategory, modelNo)
-        webView.webViewClient = tWebClient
+        val troubleWebViewClient = TroubleWebViewClient(requireActivity(), answerInfo, serviceCategory, modelNo)
+        webView.webViewClient = troubleWebViewClient
 
         val userAnswer = requireView().findViewById<LinearLayout>(R.id.user_answer)
         // The check is a literal, case-sensitive substring match. An answer without "<a href" gets
         // the yes/no area and RESULT padding. A null answer throws here.
         if (answerInfo.answer!!.contains("<a href")) {
             // answer contains links: hide the yes/no area
-            tWebClient.mode = BaseWebViewClient.PaddingMode.BASIC
+            troubleWebViewClient.mode = BaseWebViewClient.PaddingMode.BASIC
             userAnswer.visibility = View.GONE
 
         } else {
             // yes button mode
-            tWebClient.mode = BaseWebViewClient.PaddingMode.RESULT
+            troubleWebViewClient.mode = BaseWebViewClient.PaddingMode.RESULT
             userAnswer.visibility = View.VISIBLE
         }
 
@@ -97,7 +97,7 @@ class TroubleAnswerFragment : BaseFragment() {
 
             activityCommon.showProgressBar()
             // 待ち時間の確認へ
-            val bundle = WaitingTimeFragment.newInstance(
+            val fragment = WaitingTimeFragment.newInstance(
                 answerInfo.troubleInfo,
                 answerInfo.telephoneNo,
                 answerInfo.memo,
@@ -108,7 +108,7 @@ class TroubleAnswerFragment : BaseFragment() {
             // addToBackStack lets back return to this answer. The new fragment has not been added
             // yet, so its tag is null and the entry is unnamed.
             requireActivity().supportFragmentManager.beginTransaction()
-                .replace(R.id.nav_host_fragment, bundle).addToBackStack(bundle.tag).commit()
+                .replace(R.id.nav_host_fragment, fragment).addToBackStack(fragment.tag).commit()
         }
 
         // These settings are applied before loadDataWithBaseURL, so the loaded answer already has

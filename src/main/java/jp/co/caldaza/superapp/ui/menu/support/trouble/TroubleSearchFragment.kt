@@ -44,11 +44,11 @@ class TroubleSearchFragment : BaseFragment() {
                 imm?.hideSoftInputFromWindow(activity?.currentFocus?.windowToken, 0)
 
                 // 検索結果を表示する。検索語はURLに付けるためエンコードする
-                val bundle = FaqSearchResultFragment.newInstance(
+                val fragment = FaqSearchResultFragment.newInstance(
                     URLEncoder.encode(query, "UTF-8")
                 )
                 requireActivity().supportFragmentManager.beginTransaction()
-                    .replace(R.id.nav_host_fragment, bundle).addToBackStack(bundle.tag).commit()
+                    .replace(R.id.nav_host_fragment, fragment).addToBackStack(fragment.tag).commit()
                 // Returning true marks the submit as handled, so SearchView does not also run its
                 // default search action.
                 return true
