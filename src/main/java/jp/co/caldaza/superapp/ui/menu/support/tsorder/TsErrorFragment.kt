@@ -47,9 +47,7 @@ class TsErrorFragment() : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
 
-        val view = inflater.inflate(R.layout.ts_error_fragment, container, false)
-
-        return view
+        return inflater.inflate(R.layout.ts_error_fragment, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -129,16 +129,16 @@ class TsorderConfirmFragment : BaseFragment() {
         }
     }
 
-    private fun processComplete(request: RegistTsResponse) {
+    private fun processComplete(response: RegistTsResponse) {
         val orderInfo = tsorderConfirmViewModel.orderInfo
         var errorId: String? = null
-        if (request.resultFlag == 0) {
+        if (response.resultFlag == 0) {
             // 請求データDB格納
             storeOrderingResult(orderInfo)
         } else {
             // Only the first error entry decides the outcome, so a failed response needs a
             // non-empty errorInfo.
-            errorId = request.errorInfo[0].id
+            errorId = response.errorInfo[0].id
             // ETSA006 and ETSR019 are the only failures not written to the history DB.
             when (errorId) {
                 // 以下のエラーの場合は保存しない
@@ -153,7 +153,7 @@ class TsorderConfirmFragment : BaseFragment() {
         }
 
         // Success sends call code "1"; any failure other than the two listed sends "2".
-        if (request.resultFlag == 0) {
+        if (response.resultFlag == 0) {
             orderObjCd = OBJECT_CD_CONTACT_ONLY // 問い合わせのみ
             moveComplete(fragmentActivity)
         } else {
@@ -196,7 +196,7 @@ class TsorderConfirmFragment : BaseFragment() {
      * Service class: "TV" gives "1" for smart users and "2" otherwise, "NET" gives "3", and any
      * other value, including empty, gives "4".
      */
-    private fun focusParameters(request: RegistTsResponse) {
+    private fun focusParameters(response: RegistTsResponse) {
         val orderInfo = tsorderConfirmViewModel.orderInfo
         // アウトレット番号
         val outlet = orderInfo?.outlet
@@ -216,7 +216,7 @@ class TsorderConfirmFragment : BaseFragment() {
         // A 14-digit timestamp, a hyphen and 5 random characters, so the ID is 20 characters long.
         val orderId = "${orderTime}-${StringUtils.createRandomString(5)}"
         // 対応内容
-        memo = "アウトレット番号：${outlet}、申込みID：$orderId、OE番号：${request.offerNum}、申込日時：${
+        memo = "アウトレット番号：${outlet}、申込みID：$orderId、OE番号：${response.offerNum}、申込日時：${
             SimpleDateFormat(
                 "yyyy/MM/dd HH:mm",
                 Locale.getDefault()
@@ -259,13 +259,13 @@ class TsorderConfirmFragment : BaseFragment() {
             TsoDatabase::class.java, fragmentActivity.getString(R.string.ts_history_table)
         ).fallbackToDestructiveMigration().build()
 
-        val oiDao = db.orderInfoDao()
+        val orderInfoDao = db.orderInfoDao()
         // The timestamp is set just before insert; a null order is neither stamped nor saved.
         order?.orderDate = DateUtils.getString(Date(), "yyyyMMddHHmmss")
 
         // データ保存
         if (order != null) {
-            oiDao.insert(order)
+            orderInfoDao.insert(order)
         }
         db.close()
     }
