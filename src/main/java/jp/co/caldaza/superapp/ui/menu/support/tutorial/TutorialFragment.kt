@@ -97,7 +97,7 @@ class TutorialFragment : BaseFragment() {
                     User.instance.corp,
                     modelNo,
                     { results ->
-                        val viewAdapter = TutorialCustomAdapter(results!!)
+                        val viewAdapter = TutorialCustomAdapter(results)
                         viewAdapter.setOnItemClickListener(object :TutorialCustomAdapter.OnItemClickListener{
                             override fun onItemClick(
                                 parent: AdapterView<*>?,

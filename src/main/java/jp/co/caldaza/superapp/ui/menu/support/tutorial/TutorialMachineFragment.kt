@@ -122,27 +122,27 @@ class TutorialMachineFragment : BaseFragment() {
 		if (serviceCategory == outlet.category) {
 			val modelNo = outlet.modelNo
 			// Outlets without a model number are listed under the category's button text
-			val modelNoCheck = if (modelNo.isNullOrEmpty()) {
+			val modelKey = if (modelNo.isNullOrEmpty()) {
 				ServiceCategory.fromName(serviceCategory).buttonText
 			} else {
 				modelNo
 			}
-			if (!map.containsKey(modelNoCheck)) {
+			if (!map.containsKey(modelKey)) {
 				// The read-state key is the prefix plus the outlet plus the model key, so the same
 				// model under two outlets is tracked separately. An unset key counts as
 				// READ_STATE_NOT.
-				val read = PrefsUtils.get(requireContext(), getString(R.string.prefs_value_already_read_prefix) + outlet.outlet + modelNoCheck, READ_STATE_NOT)
+				val read = PrefsUtils.get(requireContext(), getString(R.string.prefs_value_already_read_prefix) + outlet.outlet + modelKey, READ_STATE_NOT)
 				// Models marked deleted are left out of the lists. Read and unread models are both
 				// kept.
 				if (READ_STATE_DELETE != read) {
-					modelNoCheck?.let { map[it] = outlet }
+					modelKey?.let { map[it] = outlet }
 				}
 			}
 		}
 	}
 
 	private fun setMachineNameList(modelNoMap: Map<String, OutletInfo>, tutorialLayout: TutorialLayout, serviceCategory: ServiceCategory) {
-		var linearLayout: TableRow? = null
+		var tableRow: TableRow? = null
 		// All buttons of one service go into a single TableRow, created for the first entry, and
 		// sit side by side in the horizontal scroll view.
 		modelNoMap.entries.forEachIndexed { i, entry ->
@@ -161,11 +161,11 @@ class TutorialMachineFragment : BaseFragment() {
 					resources.getDimension(R.dimen.category_button_margin_horizontal).toInt(), resources.getDimension(R.dimen.category_button_margin_bottom).toInt())
 			button.layoutParams = layoutParams
 			if (i == MODEL_NO_INDEX) {
-				linearLayout = layoutInflater.inflate(R.layout.partial_table_row, null) as TableRow
-				linearLayout!!.isBaselineAligned = false
-				tutorialLayout.tableLayout!!.addView(linearLayout)
+				tableRow = layoutInflater.inflate(R.layout.partial_table_row, null) as TableRow
+				tableRow!!.isBaselineAligned = false
+				tutorialLayout.tableLayout!!.addView(tableRow)
 			}
-			linearLayout!!.addView(button)
+			tableRow!!.addView(button)
 			button.stateListAnimator = null
 			button.elevation = resources.getDimension(R.dimen.category_button_shadow)
 			// A tap marks the model read under the same key setServiceMap checks, then opens its
@@ -212,14 +212,11 @@ class TutorialMachineFragment : BaseFragment() {
 		 * false.
 		 */
 		fun isValid(serviceType: String?): Boolean {
-			val serviceTypeCheck: Boolean =
-
-			(serviceType == ServiceCategory.TV.categoryName
+			return (serviceType == ServiceCategory.TV.categoryName
 					|| serviceType == ServiceCategory.NET.categoryName
 					|| serviceType == ServiceCategory.MOBILE.categoryName
 					|| serviceType == ServiceCategory.HOME.categoryName
 					|| serviceType == ServiceCategory.PHONE.categoryName)
-			return serviceTypeCheck
 		}
 		/**
 		 * Stored per outlet and model key. READ_STATE_DELETE hides the model from this screen.

@@ -15,7 +15,7 @@ class TutorialViewModel : ViewModel() {
     if (response.resultFlag == 0) {
       // A null tutorialList with resultFlag 0 throws NullPointerException here. onSuccess always
       // gets a new ArrayList, not the response's own list.
-      onSuccess(ArrayList(response.tutorialList!!.map { tutorilData -> tutorilData.copy() }))
+      onSuccess(ArrayList(response.tutorialList!!.map { tutorialData -> tutorialData.copy() }))
     } else {
       // Any resultFlag other than 0 raises SuperApiException carrying errorInfo, and onSuccess is
       // not called.
