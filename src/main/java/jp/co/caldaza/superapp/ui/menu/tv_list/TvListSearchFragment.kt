@@ -127,7 +127,7 @@ class TvListSearchFragment : BaseFragment(),
                 // Returning false leaves the SearchView's default handling in place.
                 return false
             }
-            override fun onQueryTextSubmit(p0: String): Boolean {
+            override fun onQueryTextSubmit(query: String): Boolean {
 
                 // The keyboard is hidden through whichever view holds focus. If nothing is focused
                 // it stays open.
@@ -227,12 +227,12 @@ class TvListSearchFragment : BaseFragment(),
         // 日付ボタン
         // today
         buttonToday?.setOnCheckedChangeListener(object: CompoundButton.OnCheckedChangeListener{
-            override fun onCheckedChanged(p0: CompoundButton?, p1: Boolean) {
+            override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                 // Unchecking the other toggles first fires their listeners with false, which
                 // removes their dates. dateList then holds only this toggle's dates before min/max
                 // are taken. Setting the SEARCH background afterwards overrides any disabled state
                 // those listeners' or() calls set.
-                if(p1){
+                if(isChecked){
                     buttonAllDate?.isChecked = false
                     buttonTomorrow?.isChecked = false
                     buttonWeek1?.isChecked = false
@@ -258,8 +258,8 @@ class TvListSearchFragment : BaseFragment(),
         })
         // tomorrow
         buttonTomorrow?.setOnCheckedChangeListener(object: CompoundButton.OnCheckedChangeListener{
-            override fun onCheckedChanged(p0: CompoundButton?, p1: Boolean) {
-                if(p1){
+            override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+                if(isChecked){
                     buttonAllDate?.isChecked = false
                     buttonToday?.isChecked = false
                     buttonWeek1?.isChecked = false
@@ -280,8 +280,8 @@ class TvListSearchFragment : BaseFragment(),
             }
         })
         buttonWeek1?.setOnCheckedChangeListener(object: CompoundButton.OnCheckedChangeListener{
-            override fun onCheckedChanged(p0: CompoundButton?, p1: Boolean) {
-                if(p1){
+            override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+                if(isChecked){
                     buttonAllDate?.isChecked = false
                     buttonToday?.isChecked = false
                     buttonTomorrow?.isChecked = false
@@ -306,8 +306,8 @@ class TvListSearchFragment : BaseFragment(),
         })
 
         buttonWeek2?.setOnCheckedChangeListener(object: CompoundButton.OnCheckedChangeListener{
-            override fun onCheckedChanged(p0: CompoundButton?, p1: Boolean) {
-                if(p1){
+            override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+                if(isChecked){
                     buttonAllDate?.isChecked = false
                     buttonToday?.isChecked = false
                     buttonTomorrow?.isChecked = false
@@ -331,8 +331,8 @@ class TvListSearchFragment : BaseFragment(),
         })
 
         buttonWeek3?.setOnCheckedChangeListener(object: CompoundButton.OnCheckedChangeListener{
-            override fun onCheckedChanged(p0: CompoundButton?, p1: Boolean) {
-                if(p1){
+            override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+                if(isChecked){
                     buttonAllDate?.isChecked = false
                     buttonToday?.isChecked = false
                     buttonTomorrow?.isChecked = false
@@ -356,8 +356,8 @@ class TvListSearchFragment : BaseFragment(),
         })
 
         buttonWeek4?.setOnCheckedChangeListener(object: CompoundButton.OnCheckedChangeListener{
-            override fun onCheckedChanged(p0: CompoundButton?, p1: Boolean) {
-                if(p1){
+            override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+                if(isChecked){
                     buttonAllDate?.isChecked = false
                     buttonToday?.isChecked = false
                     buttonTomorrow?.isChecked = false
@@ -381,8 +381,8 @@ class TvListSearchFragment : BaseFragment(),
         })
 
         buttonAllDate?.setOnCheckedChangeListener(object: CompoundButton.OnCheckedChangeListener{
-            override fun onCheckedChanged(p0: CompoundButton?, p1: Boolean) {
-                if(p1){
+            override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+                if(isChecked){
                     buttonToday?.isChecked = false
                     buttonTomorrow?.isChecked = false
                     buttonWeek1?.isChecked = false
@@ -409,7 +409,7 @@ class TvListSearchFragment : BaseFragment(),
         //キャンセルボタン
         val buttonCancel: Button? = this@TvListSearchFragment.view?.findViewById(R.id.button_cancel)
         buttonCancel?.setOnClickListener(object: View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
 
                 returnMove()
             }
@@ -417,7 +417,7 @@ class TvListSearchFragment : BaseFragment(),
 
         //SEARCHボタン
         buttonSearch?.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // The current toggle's range takes precedence over stored since/until whenever
                 // dateList is non-empty.
                 if(dateList.size>0){
@@ -475,7 +475,7 @@ class TvListSearchFragment : BaseFragment(),
 
         //リスト　すべてのジャンルボタンのみの処置
         buttonAll?.setOnClickListener(object: View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // Every path through this handler ends in adapter.clearItems(), including the
                 // early return.
                 if (buttonAll.isChecked) {
@@ -614,7 +614,7 @@ class TvListSearchFragment : BaseFragment(),
         return sinceDateReturn +"\uff5e"+ untilDateReturn
     }
 
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         // view!! throws if this runs after the view is destroyed.
         val buttonAll : ToggleButton? = view!!.findViewById(R.id.button_allgenre)
         buttonAll?.isChecked = false
