@@ -147,9 +147,9 @@ class TvGuideWebAppInterface(
 
     @JavascriptInterface
     fun redirect() {
-        val ad6s6Res = m_fragment.ad6sRes
-        if (ad6s6Res != null) {
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(ad6s6Res.ad6s?.open))
+        val ad6sRes = m_fragment.ad6sRes
+        if (ad6sRes != null) {
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(ad6sRes.ad6s?.open))
             m_fragment.startActivity(intent)
         }
     }

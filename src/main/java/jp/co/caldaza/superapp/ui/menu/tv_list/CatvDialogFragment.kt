@@ -32,7 +32,7 @@ class CatvDialogFragment : DialogFragment() {
             val setFlg = prefs.getBoolean("browserLaunchNoDispFlg", false)
 
             if (!setFlg) {
-                val browserLanchDialogFragment =
+                val browserLaunchDialogFragment =
                     BrowserLaunchDialogFragment(CATV)
                 val shownDialogFragment = activity?.supportFragmentManager
                     ?.findFragmentByTag("browserLaunchDialog") as? DialogFragment
@@ -40,7 +40,7 @@ class CatvDialogFragment : DialogFragment() {
                 if (shownDialogFragment?.dialog == null) {
                     (activity?.supportFragmentManager ?: throw NullPointerException())
                         .let {
-                            browserLanchDialogFragment.showNow(
+                            browserLaunchDialogFragment.showNow(
                                 it, "browserLaunchDialog"
                             )
                         }

@@ -63,7 +63,7 @@ class ChangeConditionFragment : BaseFragment() {
         // 今日
         val todayButton = rootView.findViewById<ToggleButton>(R.id.today_button)
         // 本日の範囲の時間を取得
-        val todaySTime = creatEndTime(0)
+        val todaySTime = createEndTime(0)
         // 現在日付を取得
         val todayStartDay = SimpleDateFormat("yyyyMMddHHmm", Locale.getDefault()).format(Date())
         val todayEndDay = todaySTime.Deformation()
@@ -78,8 +78,8 @@ class ChangeConditionFragment : BaseFragment() {
         // 明日
         val tommorowButton = rootView.findViewById<ToggleButton>(R.id.tommorow_button)
         // 明日の範囲の日付を取得
-        val tommorowSTime = creatStartTime(1)
-        val tommorowETime = creatEndTime(1)
+        val tommorowSTime = createStartTime(1)
+        val tommorowETime = createEndTime(1)
         val tommorowStartDay = tommorowSTime.Deformation()
         val tommorowEndDay = tommorowETime.Deformation()
         val tommorowDate = getString(R.string.tommorow_button) + " " +
@@ -92,7 +92,7 @@ class ChangeConditionFragment : BaseFragment() {
         val week1ButtonSub = rootView.findViewById<ToggleButton>(R.id.week1_button_sub)
         // Days 0 to 6 form the first week; week2 covers days 7 to 13, week3 days 14 to 20 and
         // week4 days 21 to 27, with no gaps between ranges.
-        val week1E = creatEndTime(6).Deformation()
+        val week1E = createEndTime(6).Deformation()
         val week1DateSub = todayStartDay.substring(4, 6) + "/" + todayStartDay.substring(6, 8) +
                 "~" + week1E.substring(4, 6) + "/" + week1E.substring(6, 8)
         week1ButtonSub.text = week1DateSub
@@ -100,8 +100,8 @@ class ChangeConditionFragment : BaseFragment() {
         week1ButtonSub.textOn = week1DateSub
         // 8日~14日以内
         val week2Button = rootView.findViewById<ToggleButton>(R.id.week2_button)
-        val week2S = creatStartTime(7).Deformation()
-        val week2E = creatEndTime(13).Deformation()
+        val week2S = createStartTime(7).Deformation()
+        val week2E = createEndTime(13).Deformation()
         val week2DateSub = week2S.substring(4, 6) + "/" + week2S.substring(6, 8) +
                 "~" + week2E.substring(4, 6) + "/" + week2E.substring(6, 8)
         week2Button.text = week2DateSub
@@ -109,8 +109,8 @@ class ChangeConditionFragment : BaseFragment() {
         week2Button.textOn = week2DateSub
         // 15日~21日以内
         val week3Button = rootView.findViewById<ToggleButton>(R.id.week3_button)
-        val week3S = creatStartTime(14).Deformation()
-        val week3E = creatEndTime(20).Deformation()
+        val week3S = createStartTime(14).Deformation()
+        val week3E = createEndTime(20).Deformation()
         val week3DateSub = week3S.substring(4, 6) + "/" + week3S.substring(6, 8) +
                 "~" + week3E.substring(4, 6) + "/" + week3E.substring(6, 8)
         week3Button.text =  week3DateSub
@@ -118,8 +118,8 @@ class ChangeConditionFragment : BaseFragment() {
         week3Button.textOn = week3DateSub
         // 22日~28日以内
         val week4Button = rootView.findViewById<ToggleButton>(R.id.week4_button)
-        val week4S = creatStartTime(21).Deformation()
-        val week4E = creatEndTime(27).Deformation()
+        val week4S = createStartTime(21).Deformation()
+        val week4E = createEndTime(27).Deformation()
         val week4DateSub = week4S.substring(4, 6) + "/" + week4S.substring(6, 8) +
                 "~" + week4E.substring(4, 6) + "/" + week4E.substring(6, 8)
         week4Button.text =  week4DateSub
@@ -374,7 +374,7 @@ class ChangeConditionFragment : BaseFragment() {
         })
     }
     // 今日からx日後の00:00:00（ミリ秒）
-    fun creatStartTime(num: Int) : Long {
+    fun createStartTime(num: Int) : Long {
         val calendar = Calendar.getInstance()
         // 現在時刻
         calendar.setTimeInMillis(now)
@@ -389,7 +389,7 @@ class ChangeConditionFragment : BaseFragment() {
         return calendar.timeInMillis
     }
     // 今日からx日後の23:59:59（ミリ秒）
-    fun creatEndTime(num: Int) : Long {
+    fun createEndTime(num: Int) : Long {
         val calendar = Calendar.getInstance()
         // 現在時刻
         calendar.setTimeInMillis(now)

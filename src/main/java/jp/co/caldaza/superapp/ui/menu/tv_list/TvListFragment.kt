@@ -709,9 +709,9 @@ class TvListFragment : BaseFragment(), MotionEventListener {
         // Equal lengths are read as every genre being selected, and the comparison counts
         // characters once commas are removed: "1,3,5" becomes "135", length 3, which matches only
         // when the genre array has 3 entries.
-        val preferrence = contractGenre?.replace(",","")
+        val preference = contractGenre?.replace(",","")
 
-        if (preferrence?.length == genreNumber || preferrence?.length == 0) {
+        if (preference?.length == genreNumber || preference?.length == 0) {
             // Every genre or no genre selected: treat as all genres
             allGenreButton.isChecked = true
         } else {
@@ -830,10 +830,10 @@ class TvListFragment : BaseFragment(), MotionEventListener {
         val dateFormat = SimpleDateFormat("yyyyMMdd2359", Locale.getDefault())
         val nowDate = Date()
 
-        val calender = Calendar.getInstance()
-        calender.time = nowDate
-        calender.add(Calendar.DATE, 6)
-        val oneWeek = calender.time
+        val calendar = Calendar.getInstance()
+        calendar.time = nowDate
+        calendar.add(Calendar.DATE, 6)
+        val oneWeek = calendar.time
 
         return dateFormat.format(oneWeek)
     }

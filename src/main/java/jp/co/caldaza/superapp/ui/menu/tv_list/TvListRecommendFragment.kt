@@ -229,10 +229,10 @@ class TvListRecommendFragment : BaseFragment() {
         // 16 with "2359" appended. Calendar.add carries over into the next month or year.
         val dateformat = SimpleDateFormat("yyyyMMdd2359",Locale.getDefault())
         val now = Date()
-        var calender = Calendar.getInstance()
-        calender.time = now
-        calender.add(Calendar.DATE,6)
-        val oneweekEnd = dateformat.format(calender.time)
+        var calendar = Calendar.getInstance()
+        calendar.time = now
+        calendar.add(Calendar.DATE,6)
+        val oneweekEnd = dateformat.format(calendar.time)
         return oneweekEnd
     }
 

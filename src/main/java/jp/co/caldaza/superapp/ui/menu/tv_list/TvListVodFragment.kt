@@ -49,7 +49,7 @@ class TvListVodFragment : BaseFragment() {
     /**
      * VOD 配信番組一覧画面の ViewModel
      */
-    internal lateinit var vodListViewMode: TvListVodViewModel
+    internal lateinit var vodListViewModel: TvListVodViewModel
 
     private lateinit var adapter: VodAdapter
     private lateinit var activityCommon: ActivityCommon
@@ -84,7 +84,7 @@ class TvListVodFragment : BaseFragment() {
 
         // The ViewModel is scoped to this fragment and is created with the title, so it survives
         // view recreation.
-        vodListViewMode = ViewModelProvider(this, TvListVodViewModel.Factory(title)).get(TvListVodViewModel::class.java)
+        vodListViewModel = ViewModelProvider(this, TvListVodViewModel.Factory(title)).get(TvListVodViewModel::class.java)
 
         binding = DataBindingUtil.inflate(
             inflater,
@@ -99,8 +99,8 @@ class TvListVodFragment : BaseFragment() {
         adapter = VodAdapter(requireContext())
         // This drops observers tied to the fragment's own lifecycle. The new observer is tied to
         // the view lifecycle, so it ends with the view and is re-added in each onCreateView.
-        vodListViewMode.mVodPagedList?.removeObservers(this)
-        vodListViewMode.mVodPagedList?.observe(viewLifecycleOwner, { pagedList ->
+        vodListViewModel.mVodPagedList?.removeObservers(this)
+        vodListViewModel.mVodPagedList?.observe(viewLifecycleOwner, { pagedList ->
             if (pagedList != null) {
                 adapter.submitList(pagedList)
                 adapter.notifyDataSetChanged()
@@ -115,7 +115,7 @@ class TvListVodFragment : BaseFragment() {
                 GlobalScope.launch(ActivityCommon(requireContext()).errHandler) {
                     // IDが6桁以上の場合アプリ起動
                     if (id.toString().length >= 6) {
-                        val asset = vodListViewMode.getAsset(id)
+                        val asset = vodListViewModel.getAsset(id)
                         // ユーザがJ:COM会員の場合はJ:COMアプリ、リンクユーザの場合はSakuのURLスキームを設定
                         val (packageName, uri) = if (User.instance.isLinkUser()) {
                             Pair(
@@ -169,7 +169,7 @@ class TvListVodFragment : BaseFragment() {
             CookieManager.getInstance().setAcceptCookie(true)
             // バナーデータ取得
             val advertisingBanner =
-                vodListViewMode.getAdvertisingBanner(
+                vodListViewModel.getAdvertisingBanner(
                     requireContext().getString(R.string.ad6s_area),
                     requireContext().getString(R.string.ad6s_model)
                 )
@@ -248,6 +248,6 @@ class TvListVodFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Content is cleared when the view is destroyed, even though the ViewModel itself remains.
-        vodListViewMode.clearContent()
+        vodListViewModel.clearContent()
     }
 }

@@ -52,7 +52,7 @@ class VodFeatureFragment : BaseFragment() {
 
     private val BANNER_WIDTH = 728
     private val BANNER_HEIGHT = 136
-    private var shortContenntNumList: MutableMap<Int, Int> = mutableMapOf<Int, Int>()
+    private var shortContentNumList: MutableMap<Int, Int> = mutableMapOf<Int, Int>()
 
     companion object {
         fun newInstance() = VodFeatureFragment()
@@ -90,7 +90,7 @@ class VodFeatureFragment : BaseFragment() {
                     var plusItemNumForPosition: Int = 0
 
                     // 手前にある短いシリーズの不足分だけポジションをずらす
-                    shortContenntNumList.entries.forEach {
+                    shortContentNumList.entries.forEach {
                         val pos = it.key
                         val shortContentNum = it.value
                         if (pos < position){
@@ -105,7 +105,7 @@ class VodFeatureFragment : BaseFragment() {
                     if (matchPosition == 0 || matchPosition == 5){
                         return 2    //横全部使う
                     // 短いシリーズの位置
-                    } else if (shortContenntNumList.containsKey(position)){
+                    } else if (shortContentNumList.containsKey(position)){
                         return 2    //横全部使う
                     } else {
                         return 1    //半分ずつ
@@ -152,7 +152,7 @@ class VodFeatureFragment : BaseFragment() {
                                 posInRecyclerview += 6
                             }else{
                                 // コンテンツ数が4未満のシリーズの位置とコンテンツ数を記録する
-                                shortContenntNumList.put(posInRecyclerview + contentNum + 1, contentNum)
+                                shortContentNumList.put(posInRecyclerview + contentNum + 1, contentNum)
                                 posInRecyclerview += contentNum + 2
                             }
 
