@@ -72,12 +72,12 @@ class TvListSearchResultWebViewClient(
             val linkFlag = User.instance.isLinkUser()
 
             // Exact-match list. It is checked before the partial list below.
-            val detailWatch = m_activity!!.resources.getStringArray(
+            val toBrowserUrlList = m_activity!!.resources.getStringArray(
                 R.array.to_browser_url_list
             )
 
             // Substring list. It is used only when no exact match was found.
-            val watchList = m_activity!!.resources.getStringArray(
+            val toBrowserPartialUrlList = m_activity!!.resources.getStringArray(
                 R.array.to_browser_partial_url_list
             )
 
@@ -152,42 +152,42 @@ class TvListSearchResultWebViewClient(
 
             // Support and contact URLs match as substrings and open the support screen in
             // TopActivity, not the WebView.
-            val sub1: String = m_activity!!.getString(R.string.support_site_url)
-            val sub2: String = m_activity!!.getString(R.string.contactus_url)
+            val supportSiteUrl: String = m_activity!!.getString(R.string.support_site_url)
+            val contactUsUrl: String = m_activity!!.getString(R.string.contactus_url)
 
-            if (url.contains(sub1) ||  url.contains(sub2)) {
+            if (url.contains(supportSiteUrl) ||  url.contains(contactUsUrl)) {
                 // サポート画面を開く
                 (m_activity as TopActivity).changeScreen(TopActivity.TopScreenType.SUPPORT)
                 return true
             }
 
-            // flg is set when url equals an entry of detailWatch or contains an entry of
-            // watchList.
-            var flg: Boolean = false
+            // toBrowser is set when url equals an entry of toBrowserUrlList or contains an entry of
+            // toBrowserPartialUrlList.
+            var toBrowser: Boolean = false
 
 
-            // it stays true only when there is no exact match; an exact match skips the substring
-            // scan.
-            var  it=true
-            loop@ for (element in detailWatch){
+            // noExactMatch stays true only when there is no exact match; an exact match skips the
+            // substring scan.
+            var  noExactMatch=true
+            loop@ for (element in toBrowserUrlList){
                 if (url == element) {
-                    flg = true
-                    it=false
+                    toBrowser = true
+                    noExactMatch=false
                     break@loop
                 }
             }
 
-            if(it) {
-                for (element in watchList) {
+            if(noExactMatch) {
+                for (element in toBrowserPartialUrlList) {
                     if (url.contains(element)) {
-                        flg = true
+                        toBrowser = true
                         break
                     }
                 }
             }
 
             // 別ウィンドウに遷移
-            if (flg) {
+            if (toBrowser) {
                 val intent = Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse(url)
@@ -303,7 +303,7 @@ class TvListSearchResultWebViewClient(
                     // 契約有りユーザの場合
 
                     // 操作禁止を解除する
-                    m_list_fragment.inhibit = ! (User.instance.tvServiceFlg)|| false
+                    m_list_fragment.inhibit = !User.instance.tvServiceFlg
                 } else {
                     // Users without a contract keep inhibit true and get the no-contract script.
                     var script = readScript(m_activity?.getString(R.string.tv_guide_no_contract))
