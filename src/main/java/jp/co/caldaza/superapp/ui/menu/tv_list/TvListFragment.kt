@@ -373,18 +373,18 @@ class TvListFragment : BaseFragment(), MotionEventListener {
             }
 
             // A null view sets the default area without opening the area picker.
-            callLog(null)
+            selectArea(null)
 
             (activity as? BaseActivity)?.showProgressBar()
             tvListViewModel.clearPrograms()
 
-            // Passing the fragment's view makes callLog open the area picker; callLog makes this
-            // button visible again whenever there are several areas.
+            // Passing the fragment's view makes selectArea open the area picker; selectArea makes
+            // this button visible again whenever there are several areas.
             activity.findViewById<Button>(R.id.change_regeon).setOnClickListener {
                 view.let { view ->
                     if (it.visibility == View.VISIBLE) {
                         it.visibility = View.INVISIBLE
-                        callLog(this.view)
+                        selectArea(this.view)
                     }
                 }
             }
@@ -413,11 +413,11 @@ class TvListFragment : BaseFragment(), MotionEventListener {
                         val c = Calendar.getInstance()
                         c.time = dateFrom
                         c.add(Calendar.DAY_OF_MONTH, 3)
-                        val threeDayBefore = c.time
+                        val reshowDate = c.time
 
                         val today = Calendar.getInstance().time
 
-                        if (threeDayBefore <= today) {
+                        if (reshowDate <= today) {
                             // The display flag is set back to true, so the prompt keeps showing on
                             // later opens until it is skipped again.
                             PrefsUtils.save(requireContext(), R.string.tv_setup_dialog_display_flag, true)
@@ -450,7 +450,7 @@ class TvListFragment : BaseFragment(), MotionEventListener {
 
     }
 
-     fun callLog(view: View?) {
+     fun selectArea(view: View?) {
         val activity = requireActivity()
         val menu = activity.findViewById<Button>(R.id.change_regeon)
         val commonNetworkMenu = ActivityCommon(requireContext())
@@ -475,7 +475,7 @@ class TvListFragment : BaseFragment(), MotionEventListener {
 
                 if (view != null) {
 
-                    val bal = Bundle().apply {
+                    val bundle = Bundle().apply {
 
                         putString("message", getString(R.string.tv_list_change_region_caption))
 
@@ -485,7 +485,7 @@ class TvListFragment : BaseFragment(), MotionEventListener {
 
                     val tvArea = TvSeqListFragment(tvListViewModel).apply {
 
-                        arguments = bal
+                        arguments = bundle
                     }
                     tvArea.show(activity.supportFragmentManager, "TvAreaDialog")
                 }
@@ -506,7 +506,7 @@ class TvListFragment : BaseFragment(), MotionEventListener {
         bandMenuOpened = false
     }
 
-    private fun changeNetworkType(networkName: String, isGetProgram: Boolean, table: String) {
+    private fun changeNetworkType(networkName: String, isGetProgram: Boolean, tabName: String) {
 
         val activity = requireActivity()
         val conditionButton: Button = activity.findViewById(R.id.button_condition)
@@ -526,10 +526,10 @@ class TvListFragment : BaseFragment(), MotionEventListener {
             val untilTime = createOneweek()
             conditionButton.isEnabled = true
 
-            when (table) {
+            when (tabName) {
 
                 NOW_ON_AIR -> {
-                    val strArray = ""
+                    val defaultGenre = ""
                     val context = requireContext()
                     if (networkName == binding.catv.text.toString()) {
                         button.visibility = View.VISIBLE
@@ -538,7 +538,7 @@ class TvListFragment : BaseFragment(), MotionEventListener {
                         // instant.
                         tvListViewModel.setTimeRange(sinceTime, sinceTime)
                         // Restore the saved CATV genre filter
-                        tvListViewModel.setGenreId(PrefsUtils[context, R.string.prefs_value_nowonair_catv_genre, strArray].toString())
+                        tvListViewModel.setGenreId(PrefsUtils[context, R.string.prefs_value_nowonair_catv_genre, defaultGenre].toString())
                     } else {
                         button.visibility = View.GONE
                         tvListViewModel.setNetworkType(networkName)
@@ -673,8 +673,8 @@ class TvListFragment : BaseFragment(), MotionEventListener {
         ActionLogManager.addChannelTypeLog(requireContext(), networkName)
     }
 
-    private fun reload(mySwipeRefreshLayout: SwipeRefreshLayout, table: String?) {
-        when (table) {
+    private fun reload(mySwipeRefreshLayout: SwipeRefreshLayout, tabName: String?) {
+        when (tabName) {
             NOW_ON_AIR -> {
                 val dateFormatForView = SimpleDateFormat("yyyyMMddHHmm", Locale.getDefault())
                 val sinceTime = dateFormatForView.format(Date())
@@ -868,10 +868,10 @@ class TvListFragment : BaseFragment(), MotionEventListener {
 
     override fun handleActionDown(ev: MotionEvent): Boolean {
         // A touch outside the open band menu closes it
-        val tvBandMenuView = getBandMenuRect()
+        val bandMenuRect = getBandMenuRect()
 
         // Raw coordinates are used because the rect is global, not relative to this view.
-        if (!tvBandMenuView.contains(Math.floor(ev.rawX.toDouble()).toInt(), Math.floor(ev.rawY.toDouble()).toInt())
+        if (!bandMenuRect.contains(Math.floor(ev.rawX.toDouble()).toInt(), Math.floor(ev.rawY.toDouble()).toInt())
                 && bandMenuOpened) {
 
             if (binding.networkMenu.visibility == View.VISIBLE) {
