@@ -114,17 +114,17 @@ class TvGuideFragment : BaseFragment() {
     // The result is null if the layout has no such button, and then no listener is set.
     val buttonTvSearch: ImageButton? = view?.findViewById(R.id.button_tv_search)
     buttonTvSearch?.setOnClickListener {
-      val transaction = TvListSearchFragment.newInstance()
+      val fragment = TvListSearchFragment.newInstance()
       val navigationRootView = requireActivity().findViewById<LinearLayout>(R.id.navigationRootView)
       // Only the search screen hides the navigation bar. The list screen leaves it visible.
       navigationRootView.visibility = View.GONE
       // Adding to the back stack lets back return to the guide.
-      requireActivity().supportFragmentManager.beginTransaction().replace(R.id.nav_host_fragment,transaction).addToBackStack(this.tag).commit()
+      requireActivity().supportFragmentManager.beginTransaction().replace(R.id.nav_host_fragment,fragment).addToBackStack(this.tag).commit()
     }
     val buttonTvList: ImageButton? = view?.findViewById(R.id.button_tv_list)
     buttonTvList?.setOnClickListener {
-      val transaction = TvListTabFragment.newInstance("1")
-      requireActivity().supportFragmentManager.beginTransaction().replace(R.id.nav_host_fragment,transaction).addToBackStack(this.tag).commit()
+      val fragment = TvListTabFragment.newInstance("1")
+      requireActivity().supportFragmentManager.beginTransaction().replace(R.id.nav_host_fragment,fragment).addToBackStack(this.tag).commit()
     }
   }
 }

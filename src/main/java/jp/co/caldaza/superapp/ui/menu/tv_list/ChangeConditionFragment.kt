@@ -50,18 +50,18 @@ class ChangeConditionFragment : BaseFragment() {
         var sendButtonText = ""
         // 現在時間
         reset()
-        val rootView = requireActivity()
+        val activity = requireActivity()
         // ネットワーク名(前画面からの遷移情報)
         val networkName = arguments?.getString("BUNDLE_KEY_NETWORKNAME")
         Log.i("networkName", networkName.toString())
         // 決定ボタン
-        val confirmButton = rootView.findViewById<Button>(R.id.confirm_button)
+        val confirmButton = activity.findViewById<Button>(R.id.confirm_button)
         // Stays disabled until one of the toggle buttons is checked.
         confirmButton.isEnabled = false
         // 全て
-        val alldayButton = rootView.findViewById<ToggleButton>(R.id.allday_button)
+        val alldayButton = activity.findViewById<ToggleButton>(R.id.allday_button)
         // 今日
-        val todayButton = rootView.findViewById<ToggleButton>(R.id.today_button)
+        val todayButton = activity.findViewById<ToggleButton>(R.id.today_button)
         // 本日の範囲の時間を取得
         val todaySTime = createEndTime(0)
         // 現在日付を取得
@@ -76,7 +76,7 @@ class ChangeConditionFragment : BaseFragment() {
         todayButton.textOff = todayDate
         todayButton.textOn = todayDate
         // 明日
-        val tommorowButton = rootView.findViewById<ToggleButton>(R.id.tommorow_button)
+        val tommorowButton = activity.findViewById<ToggleButton>(R.id.tommorow_button)
         // 明日の範囲の日付を取得
         val tommorowSTime = createStartTime(1)
         val tommorowETime = createEndTime(1)
@@ -89,7 +89,7 @@ class ChangeConditionFragment : BaseFragment() {
         tommorowButton.textOff = tommorowDate
         tommorowButton.textOn = tommorowDate
         // 今日～7日以内
-        val week1ButtonSub = rootView.findViewById<ToggleButton>(R.id.week1_button_sub)
+        val week1ButtonSub = activity.findViewById<ToggleButton>(R.id.week1_button_sub)
         // Days 0 to 6 form the first week; week2 covers days 7 to 13, week3 days 14 to 20 and
         // week4 days 21 to 27, with no gaps between ranges.
         val week1E = createEndTime(6).Deformation()
@@ -99,7 +99,7 @@ class ChangeConditionFragment : BaseFragment() {
         week1ButtonSub.textOff = week1DateSub
         week1ButtonSub.textOn = week1DateSub
         // 8日~14日以内
-        val week2Button = rootView.findViewById<ToggleButton>(R.id.week2_button)
+        val week2Button = activity.findViewById<ToggleButton>(R.id.week2_button)
         val week2S = createStartTime(7).Deformation()
         val week2E = createEndTime(13).Deformation()
         val week2DateSub = week2S.substring(4, 6) + "/" + week2S.substring(6, 8) +
@@ -108,7 +108,7 @@ class ChangeConditionFragment : BaseFragment() {
         week2Button.textOff = week2DateSub
         week2Button.textOn = week2DateSub
         // 15日~21日以内
-        val week3Button = rootView.findViewById<ToggleButton>(R.id.week3_button)
+        val week3Button = activity.findViewById<ToggleButton>(R.id.week3_button)
         val week3S = createStartTime(14).Deformation()
         val week3E = createEndTime(20).Deformation()
         val week3DateSub = week3S.substring(4, 6) + "/" + week3S.substring(6, 8) +
@@ -117,7 +117,7 @@ class ChangeConditionFragment : BaseFragment() {
         week3Button.textOff = week3DateSub
         week3Button.textOn = week3DateSub
         // 22日~28日以内
-        val week4Button = rootView.findViewById<ToggleButton>(R.id.week4_button)
+        val week4Button = activity.findViewById<ToggleButton>(R.id.week4_button)
         val week4S = createStartTime(21).Deformation()
         val week4E = createEndTime(27).Deformation()
         val week4DateSub = week4S.substring(4, 6) + "/" + week4S.substring(6, 8) +
@@ -325,7 +325,7 @@ class ChangeConditionFragment : BaseFragment() {
             }
         })
         // キャンセルボタン
-        val cancelButton = rootView.findViewById<Button>(R.id.cancel_button)
+        val cancelButton = activity.findViewById<Button>(R.id.cancel_button)
         cancelButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // 画面上のデータから保持Menuへ送るデータに設定

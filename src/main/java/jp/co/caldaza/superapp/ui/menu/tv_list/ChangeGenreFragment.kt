@@ -123,10 +123,10 @@ class ChangeGenreFragment : BaseFragment(), View.OnClickListener {
                 with(requireActivity().supportFragmentManager) {
                     // The top back-stack entry's name is used as the fragment tag.
                     // getBackStackEntryAt throws if the back stack is empty.
-                    val setTag =
+                    val topBackStackEntry =
                         getBackStackEntryAt(backStackEntryCount - 1)
                     val selectedFragment =
-                        findFragmentByTag(setTag.name)
+                        findFragmentByTag(topBackStackEntry.name)
                     // 戻り先の画面にBundleで情報を渡す
                     selectedFragment?.arguments = bundle
                     popBackStack()
@@ -139,10 +139,10 @@ class ChangeGenreFragment : BaseFragment(), View.OnClickListener {
             val bundle = Bundle()
             bundle.putString(BUNDLE_KEY_TABTEXT, "0")
             with(requireActivity().supportFragmentManager) {
-                val setTag =
+                val topBackStackEntry =
                     getBackStackEntryAt(backStackEntryCount - 1)
                 val selectedFragment =
-                    findFragmentByTag(setTag.name)
+                    findFragmentByTag(topBackStackEntry.name)
                 selectedFragment?.arguments = bundle
                 popBackStack()
             }
@@ -166,9 +166,9 @@ class ChangeGenreFragment : BaseFragment(), View.OnClickListener {
 
     override fun onClick(view: View?) {
         // ジャンルが選択されたら全てのジャンルボタンを解除する
-        val allCatvCheckBox =
+        val allGenreButton =
             requireView().findViewById<ToggleButton>(R.id.button_allgenre)
-        allCatvCheckBox?.isChecked = false
+        allGenreButton?.isChecked = false
     }
 
     override fun onPause() {

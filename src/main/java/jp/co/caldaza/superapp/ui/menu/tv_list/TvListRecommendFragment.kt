@@ -92,10 +92,10 @@ class TvListRecommendFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
         activityCommon = ActivityCommon(context)
 
-        val parentView = requireActivity()
+        val activity = requireActivity()
         // 再読み込み
         val mySwipeRefreshLayout: SwipeRefreshLayout =
-            parentView.findViewById(R.id.swipe_refresh)
+            activity.findViewById(R.id.swipe_refresh)
         mySwipeRefreshLayout.setOnRefreshListener {
             reload(mySwipeRefreshLayout)
         }
@@ -106,23 +106,23 @@ class TvListRecommendFragment : BaseFragment() {
                 activityCommon.hideProgressBar()
             })
         // 条件変更ボタン処理
-        parentView.findViewById<Button>(R.id.button_condition)
+        activity.findViewById<Button>(R.id.button_condition)
             .setOnClickListener(View.OnClickListener {
-                val navigationRootView = parentView.findViewById<LinearLayout>(R.id.navigationRootView)
+                val navigationRootView = activity.findViewById<LinearLayout>(R.id.navigationRootView)
                 navigationRootView.visibility = View.GONE
                 // Passed as the network name to the condition screen.
-                var condition = "CATV"
+                var networkName = "CATV"
                 requireActivity().supportFragmentManager.beginTransaction()
                     .addToBackStack(TAG_NAME)
                     .replace(R.id.frame_layout, ChangeConditionFragment().apply { arguments = Bundle().apply {
-                        putString("BUNDLE_KEY_NETWORKNAME", condition)
+                        putString("BUNDLE_KEY_NETWORKNAME", networkName)
                     }})
                     .commit()
             })
-        val todayButton = parentView.findViewById<Button>(R.id.today_button)
-        val tommorowButton = parentView.findViewById<Button>(R.id.tommorow_button)
-        val oneweekButton = parentView.findViewById<Button>(R.id.oneweek_button)
-        val otherButton = parentView.findViewById<Button>(R.id.other_button)
+        val todayButton = activity.findViewById<Button>(R.id.today_button)
+        val tommorowButton = activity.findViewById<Button>(R.id.tommorow_button)
+        val oneweekButton = activity.findViewById<Button>(R.id.oneweek_button)
+        val otherButton = activity.findViewById<Button>(R.id.other_button)
         val tabText = arguments?.getString("BUNDLE_KEY_TABTEXT")
         val conditionchange = arguments?.getString("BUNDLE_KEY_CONDITION")
         // The "other" button carries the condition label passed in, so it can show whatever period

@@ -67,10 +67,10 @@ class TvListSearchResultFragment : BaseFragment() {
     // Extra keys
     private const val EXTRA_KEY_FAQ_QUERY = "EXTRA_KEY_FAQ_QUERY"
 
-    fun newInstance(faqUrl: String): TvListSearchResultFragment =
+    fun newInstance(query: String): TvListSearchResultFragment =
       TvListSearchResultFragment().apply {
         arguments = Bundle().apply {
-          putString(EXTRA_KEY_FAQ_QUERY, faqUrl)
+          putString(EXTRA_KEY_FAQ_QUERY, query)
         }
       }
   }

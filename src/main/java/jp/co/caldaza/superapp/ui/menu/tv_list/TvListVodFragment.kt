@@ -188,10 +188,9 @@ class TvListVodFragment : BaseFragment() {
                     // display <= 728 の場合  ：display の幅を導かせるように画像を縮小/拡大
                     // 1080 < display の場合       ：1080 を基準に画像を縮小/拡大
                     val displayInfo = resources.displayMetrics
-                    // Despite its name, this is the screen width in dp. For example, 1080 px at
-                    // density 3.0 gives 360 dp.
-                    val density = displayInfo.widthPixels / displayInfo.density
-                    val width = UiUtils.convertDp2Px(density, requireContext())
+                    // The screen width in dp. For example, 1080 px at density 3.0 gives 360 dp.
+                    val screenWidthDp = displayInfo.widthPixels / displayInfo.density
+                    val width = UiUtils.convertDp2Px(screenWidthDp, requireContext())
                     var scaleWidth: Int = 0
                     var scaleHeight: Int = 0
 

@@ -292,8 +292,8 @@ class VodFeatureFragment : BaseFragment() {
         }
     }
 
-    fun featureTitleList(vodList: String): VodFeatureTitleCustomAdapter {
-        return VodFeatureTitleCustomAdapter(vodList)
+    fun featureTitleList(featureTitle: String): VodFeatureTitleCustomAdapter {
+        return VodFeatureTitleCustomAdapter(featureTitle)
     }
 
     /********************************************************************************************************
