@@ -44,7 +44,7 @@ class TvGuideWebAppInterface(
             override fun run() {
                 m_fragment.view?.findViewById<ImageButton>(R.id.button_tv_search)?.visibility =
                     View.GONE
-                m_fragment?.view?.findViewById<ImageButton>(R.id.button_tv_list)?.visibility =
+                m_fragment.view?.findViewById<ImageButton>(R.id.button_tv_list)?.visibility =
                     View.GONE
                 val navigationView = fragmentActivity.findViewById<LinearLayout>(R.id.navigationRootView)
                 navigationView.visibility = View.GONE
@@ -166,11 +166,11 @@ class TvGuideWebAppInterface(
                 // a nonzero resultFlag or an exception, it shows an error screen and returns null.
                 response.jcmServiceId.toString() + "_" + response.jcmNetworkId.toString()
             } else {
-                activityCommon?.transitError(response.errorInfo)
+                activityCommon.transitError(response.errorInfo)
                 null
             }
         } catch (e: Exception) {
-            activityCommon?.transitError(e)
+            activityCommon.transitError(e)
             null
         }
     }

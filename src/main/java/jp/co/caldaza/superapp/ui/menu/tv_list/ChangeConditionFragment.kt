@@ -427,7 +427,7 @@ class ChangeConditionFragment : BaseFragment() {
         super.onPause()
         // Sets the navigation root visible on every pause, including when this screen is popped by
         // either button.
-        var rootView: LinearLayout = requireActivity().findViewById(R.id.navigationRootView) as LinearLayout
+        var rootView: LinearLayout = requireActivity().findViewById(R.id.navigationRootView)
         rootView.visibility = View.VISIBLE
     }
 }

@@ -320,7 +320,7 @@ class TvListFragment : BaseFragment(), MotionEventListener {
                     button.visibility = View.GONE
                     // Restores the network last chosen on the now-on-air tab, with the terrestrial
                     // label as the default.
-                    changeNetworkType(PrefsUtils[requireContext(), R.string.prefs_value_onair_network_no, getString(R.string.terrestrial_button).toString()].toString(), true, tabName)
+                    changeNetworkType(PrefsUtils[requireContext(), R.string.prefs_value_onair_network_no, getString(R.string.terrestrial_button)].toString(), true, tabName)
                     view?.findViewById<ImageButton>(R.id.button_tv_grid)?.visibility =View.GONE
                     todayButton.visibility = View.GONE
                     tommorowButton.visibility = View.GONE
@@ -331,7 +331,7 @@ class TvListFragment : BaseFragment(), MotionEventListener {
                 BROADCAST_SCHEDULE -> {
                     // The schedule tab restores the network last used on the broadcast tabs, with
                     // terrestrial as the default.
-                    changeNetworkType(PrefsUtils[requireContext(), R.string.prefs_value_broadcast_network_no, getString(R.string.terrestrial_button).toString()].toString(), true, tabName)
+                    changeNetworkType(PrefsUtils[requireContext(), R.string.prefs_value_broadcast_network_no, getString(R.string.terrestrial_button)].toString(), true, tabName)
                     tommorowButton.visibility = View.GONE
                     otherButton.visibility = View.GONE
                     view?.findViewById<ImageButton>(R.id.button_tv_grid)?.visibility =View.VISIBLE
@@ -343,7 +343,7 @@ class TvListFragment : BaseFragment(), MotionEventListener {
                     tvListViewModel.setSortOrder("0")
                 }
                 BROADCAST_SCHEDULE_MENU -> {
-                    changeNetworkType(PrefsUtils[requireContext(), R.string.prefs_value_broadcast_network_no, getString(R.string.terrestrial_button).toString()].toString(), true, tabName)
+                    changeNetworkType(PrefsUtils[requireContext(), R.string.prefs_value_broadcast_network_no, getString(R.string.terrestrial_button)].toString(), true, tabName)
                     genreArea.visibility = View.GONE
                     val conditionText = arguments?.getString(BUNDLE_KEY_CONDITION)
                     // The condition label from the arguments chooses which single range button is
@@ -381,11 +381,9 @@ class TvListFragment : BaseFragment(), MotionEventListener {
             // Passing the fragment's view makes selectArea open the area picker; selectArea makes
             // this button visible again whenever there are several areas.
             activity.findViewById<Button>(R.id.change_regeon).setOnClickListener {
-                view.let { view ->
-                    if (it.visibility == View.VISIBLE) {
-                        it.visibility = View.INVISIBLE
-                        selectArea(this.view)
-                    }
+                if (it.visibility == View.VISIBLE) {
+                    it.visibility = View.INVISIBLE
+                    selectArea(this.view)
                 }
             }
 
@@ -479,7 +477,7 @@ class TvListFragment : BaseFragment(), MotionEventListener {
 
                         putString("message", getString(R.string.tv_list_change_region_caption))
 
-                        putStringArray("tvSeqs", seqList.map { it -> it.tvSeqName }.toTypedArray())
+                        putStringArray("tvSeqs", seqList.map { it.tvSeqName }.toTypedArray())
                     }
 
 

@@ -232,8 +232,7 @@ class TvListRecommendFragment : BaseFragment() {
         var calendar = Calendar.getInstance()
         calendar.time = now
         calendar.add(Calendar.DATE,6)
-        val oneweekEnd = dateformat.format(calendar.time)
-        return oneweekEnd
+        return dateformat.format(calendar.time)
     }
 
 

@@ -52,7 +52,7 @@ class TvListWebViewClient(private val m_fragment: ProgramDetailFragment,
             val remoteMode = PrefsUtils.get(m_fragment.requireContext(), R.string.tv_setup_required_flag, true)
             val toBrowserUrlList = m_activity?.resources?.getStringArray(R.array.to_browser_url_list) as Array<String>
             val toBrowserPartialUrlList = m_activity!!.resources.getStringArray(
-                    R.array.to_browser_partial_url_list) as Array<String>
+                    R.array.to_browser_partial_url_list)
             val linkUser = User.getInstance().isLinkUser()
 
             // TVガイドで予約をタップ

@@ -36,7 +36,7 @@ class TvSeqListFragment() : DialogFragment() {
 
         val tvSeqArray = requireNotNull(arguments).getStringArray("tvSeqs")
 
-        val builder = AlertDialog.Builder(activity).setTitle(message)
+        return AlertDialog.Builder(activity).setTitle(message)
           .setItems(tvSeqArray, DialogInterface.OnClickListener { _, which ->
             val tvSeqInfo: TvSeqInfo
 
@@ -61,7 +61,5 @@ class TvSeqListFragment() : DialogFragment() {
 
           }
           .create()
-
-        return builder
     }
 }
