@@ -14,6 +14,8 @@ import androidx.fragment.app.DialogFragment
 
 import jp.co.caldaza.superapp.R
 import jp.co.caldaza.superapp.ui.ActionLogManager
+import jp.co.caldaza.superapp.ui.menu.tv_list.CatvDialogFragment
+import jp.co.caldaza.superapp.ui.menu.tv_list.SetupMyjcomDialogFragment
 import jp.co.caldaza.superapp.utils.PrefsUtils
 
 /**
@@ -58,7 +60,7 @@ class BrowserLaunchDialogFragment(): DialogFragment() {
                       // "TVRELATION" and "CATV" select fixed resource URLs. Any other url value is
                       // opened exactly as passed.
                       when (url) {
-                        "TVRELATION" -> {
+                        SetupMyjcomDialogFragment.TV -> {
                           val intent = Intent(Intent.ACTION_VIEW, Uri.parse(context?.getString(R.string.tv_setup_myjcom_url)))
                           context?.startActivity(intent)
 
@@ -66,7 +68,7 @@ class BrowserLaunchDialogFragment(): DialogFragment() {
                           // launched from this dialog.
                           PrefsUtils.save(requireContext(),R.string.tv_setup_required_flag, false)
                         }
-                        "CATV" -> {
+                        CatvDialogFragment.CATV -> {
                           val intent = Intent(Intent.ACTION_VIEW, Uri.parse(context?.getString(R.string.catv_guide_url)))
                           context?.startActivity(intent)
                         }

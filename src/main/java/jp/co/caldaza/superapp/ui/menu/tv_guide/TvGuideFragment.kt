@@ -123,7 +123,7 @@ class TvGuideFragment : BaseFragment() {
     }
     val buttonTvList: ImageButton? = view?.findViewById(R.id.button_tv_list)
     buttonTvList?.setOnClickListener {
-      val fragment = TvListTabFragment.newInstance("1")
+      val fragment = TvListTabFragment.newInstance(TvListTabFragment.BROADCAST_SCHEDULE)
       requireActivity().supportFragmentManager.beginTransaction().replace(R.id.nav_host_fragment,fragment).addToBackStack(this.tag).commit()
     }
   }

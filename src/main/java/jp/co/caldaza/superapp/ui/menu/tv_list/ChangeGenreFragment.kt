@@ -119,7 +119,7 @@ class ChangeGenreFragment : BaseFragment(), View.OnClickListener {
                     joinedAllItem
                 )
                 val bundle = Bundle()
-                bundle.putString(BUNDLE_KEY_TABTEXT, "0")
+                bundle.putString(BUNDLE_KEY_TABTEXT, TvListFragment.NOW_ON_AIR)
                 with(requireActivity().supportFragmentManager) {
                     // The top back-stack entry's name is used as the fragment tag.
                     // getBackStackEntryAt throws if the back stack is empty.
@@ -137,7 +137,7 @@ class ChangeGenreFragment : BaseFragment(), View.OnClickListener {
         cancelButton?.setOnClickListener {
             // Same return path as confirm, but no genre is saved.
             val bundle = Bundle()
-            bundle.putString(BUNDLE_KEY_TABTEXT, "0")
+            bundle.putString(BUNDLE_KEY_TABTEXT, TvListFragment.NOW_ON_AIR)
             with(requireActivity().supportFragmentManager) {
                 val topBackStackEntry =
                     getBackStackEntryAt(backStackEntryCount - 1)

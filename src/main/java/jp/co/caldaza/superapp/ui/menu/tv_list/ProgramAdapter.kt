@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import jp.co.caldaza.superapp.BR
 import jp.co.caldaza.superapp.R
 import jp.co.caldaza.superapp.databinding.TvListProgramCellBinding
 import jp.co.caldaza.superapp.models.Program
@@ -38,7 +39,7 @@ class ProgramAdapter(
         getItem(position)?.let { itemData ->
             holder.binding?.run {
                 // レイアウトの番組データ変数にセット
-                setVariable(1, itemData)
+                setVariable(BR.program, itemData)
                 // Applies the binding now, so a recycled row does not show the previous program.
                 executePendingBindings()
                 holder.view.setOnClickListener {

@@ -275,7 +275,7 @@ class TvListFragment : BaseFragment(), MotionEventListener {
 
                 val fragment = ChangeConditionFragment()
                 fragment.arguments = bundleCondition
-                activity.supportFragmentManager.beginTransaction().replace(R.id.frame_layout, fragment).addToBackStack("tvlist").commit()
+                activity.supportFragmentManager.beginTransaction().replace(R.id.frame_layout, fragment).addToBackStack(TAG_NAME).commit()
             }
 
             // These times are fixed when the fragment is set up, and the day buttons below reuse
@@ -485,7 +485,7 @@ class TvListFragment : BaseFragment(), MotionEventListener {
 
                         arguments = bundle
                     }
-                    tvArea.show(activity.supportFragmentManager, "TvAreaDialog")
+                    tvArea.show(activity.supportFragmentManager, TvSeqListFragment.TAG)
                 }
 
                 menu.visibility = View.VISIBLE
@@ -786,7 +786,7 @@ class TvListFragment : BaseFragment(), MotionEventListener {
             val fragment = ChangeGenreFragment()
 
             val activity = requireActivity()
-            activity.supportFragmentManager.beginTransaction().replace(R.id.frame_layout, fragment).addToBackStack("tvlist").commit()
+            activity.supportFragmentManager.beginTransaction().replace(R.id.frame_layout, fragment).addToBackStack(TAG_NAME).commit()
         }
 
         // Checking all genres clears the selected genre buttons and the saved filter

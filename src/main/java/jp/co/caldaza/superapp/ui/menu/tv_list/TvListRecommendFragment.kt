@@ -131,7 +131,7 @@ class TvListRecommendFragment : BaseFragment() {
         // Only tab "2" shows a single period button picked by the condition label. Any other tab
         // hides today, tomorrow and other, and leaves the one-week button as laid out.
         when(tabText) {
-            "2" -> {
+            ChangeConditionFragment.BROADCAST_SCHEDULE_MENU -> {
                 when (conditionchange) {
                     getString(R.string.today_button) -> {todayButton.visibility = View.VISIBLE
                         tommorowButton.visibility = View.GONE

@@ -354,7 +354,7 @@ class TvListTabFragment : BaseFragment() {
                 args.putString("BUNDLE_KEY_GENRE", genre)
                 tvListFragment.arguments = args
                 requireActivity().supportFragmentManager.beginTransaction()
-                    .replace(R.id.frame_layout, tvListFragment, "tvlist")
+                    .replace(R.id.frame_layout, tvListFragment, TvListFragment.TAG_NAME)
                     .commit()
                 if (tab == getString(R.string.tvlist_tab_onair)) {
                     PrefsUtils.save(
@@ -416,7 +416,7 @@ class TvListTabFragment : BaseFragment() {
                 val nextFragment = TvListRecommendFragment()
                 (requireActivity() as? BaseActivity)?.showProgressBar()
                 requireActivity().supportFragmentManager.beginTransaction()
-                    .replace(R.id.frame_layout, nextFragment, "recommend")
+                    .replace(R.id.frame_layout, nextFragment, TvListRecommendFragment.TAG_NAME)
                     .commit()
                 // 画面転移前のタブ(おすすめ)を保持
                 PrefsUtils.save(
@@ -428,7 +428,7 @@ class TvListTabFragment : BaseFragment() {
             getString(R.string.tvlist_tab_reclist) -> {
                 val nextFragment = TvListRecListFragment()
                 requireActivity().supportFragmentManager.beginTransaction()
-                    .replace(R.id.frame_layout, nextFragment, "recList").commit()
+                    .replace(R.id.frame_layout, nextFragment, TvListRecListFragment.TAG_NAME).commit()
                 // 画面転移前のタブ(RECLIST)を保持
                 PrefsUtils.save(
                     requireContext(),
