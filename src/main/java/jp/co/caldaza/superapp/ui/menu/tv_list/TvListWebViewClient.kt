@@ -205,71 +205,71 @@ class TvListWebViewClient(private val m_fragment: ProgramDetailFragment,
                         }
                     }
                     // 再生リスト
-                    val jsCode2 = readScript(m_activity?.getString(R.string.tv_guide_rec))
-                    if (jsCode2 != null) {
-                        m_webView?.loadUrl(jsCode2)
+                    val jsCodeRec = readScript(m_activity?.getString(R.string.tv_guide_rec))
+                    if (jsCodeRec != null) {
+                        m_webView?.loadUrl(jsCodeRec)
                     }
                     // 視聴枠
                     if (!jcomLinkFlg) {
-                        val jsCode3 = readScript(m_activity?.getString(R.string.tv_guide_watch_js))
-                        if (jsCode3 != null) {
-                            m_webView?.loadUrl(jsCode3)
+                        val jsCodeWatch = readScript(m_activity?.getString(R.string.tv_guide_watch_js))
+                        if (jsCodeWatch != null) {
+                            m_webView?.loadUrl(jsCodeWatch)
                         }
                     }
                 } else if (url.contains("${tvGuideUrl}detail/")) {
                     // 番組詳細
-                    val jsCode2 = readScript(m_activity?.getString(R.string.tv_guide_detail))
-                    if (jsCode2 != null) {
-                        m_webView?.loadUrl(jsCode2)
+                    val jsCodeDetail = readScript(m_activity?.getString(R.string.tv_guide_detail))
+                    if (jsCodeDetail != null) {
+                        m_webView?.loadUrl(jsCodeDetail)
                     }
                     // Recording buttons need both a linked user and the installed package. The
                     // watch-frame scripts below depend only on link status.
                     if (jcomLinkFlg && jcomLanInstallFlg) {
                         // JCOM LANをインストール済みの場合
                         // 再生リスト
-                        val jsCode3 = readScript(m_activity?.getString(R.string.tv_guide_detail_rec_app_user_js))
-                        if (jsCode3 != null) {
-                            m_webView?.loadUrl(jsCode3)
+                        val jsCodeDetailRec = readScript(m_activity?.getString(R.string.tv_guide_detail_rec_app_user_js))
+                        if (jsCodeDetailRec != null) {
+                            m_webView?.loadUrl(jsCodeDetailRec)
                         }
                         // シリーズごと予約ボタン
-                        val jsCode5 = readScript(m_activity?.getString(R.string.tv_guide_series_rec_app_user_js))
-                        if (jsCode5 != null) {
-                            m_webView?.loadUrl(jsCode5)
+                        val jsCodeSeriesRec = readScript(m_activity?.getString(R.string.tv_guide_series_rec_app_user_js))
+                        if (jsCodeSeriesRec != null) {
+                            m_webView?.loadUrl(jsCodeSeriesRec)
                         }
                     } else {
                         // 未連携乂は、JCOM LAN未インストールの場合
                         // 再生リスト
-                        val jsCode3 = readScript(m_activity?.getString(R.string.tv_guide_detail_rec_js))
-                        if (jsCode3 != null) {
-                            m_webView?.loadUrl(jsCode3)
+                        val jsCodeDetailRec = readScript(m_activity?.getString(R.string.tv_guide_detail_rec_js))
+                        if (jsCodeDetailRec != null) {
+                            m_webView?.loadUrl(jsCodeDetailRec)
                         }
                         // シリーズごと予約ボタン
-                        val jsCode5 = readScript(m_activity?.getString(R.string.tv_guide_series_rec))
-                        if (jsCode5 != null) {
-                            m_webView?.loadUrl(jsCode5)
+                        val jsCodeSeriesRec = readScript(m_activity?.getString(R.string.tv_guide_series_rec))
+                        if (jsCodeSeriesRec != null) {
+                            m_webView?.loadUrl(jsCodeSeriesRec)
                         }
                     }
                     if (jcomLinkFlg) {
                         // 連携済みの場合
-                        val jsCode6 = readScript(m_activity?.getString(R.string.tv_guide_detail_watch_link_js))
-                        if (jsCode6 != null) {
-                            m_webView?.loadUrl(jsCode6)
+                        val jsCodeDetailWatch = readScript(m_activity?.getString(R.string.tv_guide_detail_watch_link_js))
+                        if (jsCodeDetailWatch != null) {
+                            m_webView?.loadUrl(jsCodeDetailWatch)
                         }
                         // シリーズ視聴枠
-                        val jsCode7 = readScript(m_activity?.getString(R.string.tv_guide_series_watch_link_js))
-                        if (jsCode7 != null) {
-                            m_webView?.loadUrl(jsCode7)
+                        val jsCodeSeriesWatch = readScript(m_activity?.getString(R.string.tv_guide_series_watch_link_js))
+                        if (jsCodeSeriesWatch != null) {
+                            m_webView?.loadUrl(jsCodeSeriesWatch)
                         }
                     } else {
                         // 未連携の場合
-                        val jsCode6 = readScript(m_activity?.getString(R.string.tv_guide_detail_watch_nolink_js))
-                        if (jsCode6 != null) {
-                            m_webView?.loadUrl(jsCode6)
+                        val jsCodeDetailWatch = readScript(m_activity?.getString(R.string.tv_guide_detail_watch_nolink_js))
+                        if (jsCodeDetailWatch != null) {
+                            m_webView?.loadUrl(jsCodeDetailWatch)
                         }
                         // シリーズ視聴枠
-                        val jsCode7 = readScript(m_activity?.getString(R.string.tv_guide_series_watch_js))
-                        if (jsCode7 != null) {
-                            m_webView?.loadUrl(jsCode7)
+                        val jsCodeSeriesWatch = readScript(m_activity?.getString(R.string.tv_guide_series_watch_js))
+                        if (jsCodeSeriesWatch != null) {
+                            m_webView?.loadUrl(jsCodeSeriesWatch)
                         }
                     }
                 } else if (url.contains("${tvGuideUrl}program/")) {
@@ -277,31 +277,31 @@ class TvListWebViewClient(private val m_fragment: ProgramDetailFragment,
                     if (jcomLinkFlg && jcomLanInstallFlg) {
                         // JCOM LANをインストール済みの場合
                         // 再生リスト
-                        val jsCode0 = readScript(m_activity?.getString(R.string.tv_guide_series_rec_app_user_js))
-                        if (jsCode0 != null) {
-                            m_webView?.loadUrl(jsCode0)
+                        val jsCodeSeriesRec = readScript(m_activity?.getString(R.string.tv_guide_series_rec_app_user_js))
+                        if (jsCodeSeriesRec != null) {
+                            m_webView?.loadUrl(jsCodeSeriesRec)
                         }
                     } else {
                         // 未連携乂は、JCOM LAN未インストールの場合
                         // 再生リスト
-                        val jsCode3 = readScript(m_activity?.getString(R.string.tv_guide_series_rec))
-                        if (jsCode3 != null) {
-                            m_webView?.loadUrl(jsCode3)
+                        val jsCodeSeriesRec = readScript(m_activity?.getString(R.string.tv_guide_series_rec))
+                        if (jsCodeSeriesRec != null) {
+                            m_webView?.loadUrl(jsCodeSeriesRec)
                         }
                     }
                     if (jcomLinkFlg) {
                         // 連携済みの場合
                         // 視聴枠
-                        val jsCode1 = readScript(m_activity?.getString(R.string.tv_guide_series_watch_link_js))
-                        if (jsCode1 != null) {
-                            m_webView?.loadUrl(jsCode1)
+                        val jsCodeSeriesWatch = readScript(m_activity?.getString(R.string.tv_guide_series_watch_link_js))
+                        if (jsCodeSeriesWatch != null) {
+                            m_webView?.loadUrl(jsCodeSeriesWatch)
                         }
                     } else {
                         // 未連携の場合
                         // 視聴枠
-                        val jsCode1 = readScript(m_activity?.getString(R.string.tv_guide_series_watch_js))
-                        if (jsCode1 != null) {
-                            m_webView?.loadUrl(jsCode1)
+                        val jsCodeSeriesWatch = readScript(m_activity?.getString(R.string.tv_guide_series_watch_js))
+                        if (jsCodeSeriesWatch != null) {
+                            m_webView?.loadUrl(jsCodeSeriesWatch)
                         }
                     }
                 } else if (url.contains("${tvGuideUrl}search/event/")) {
@@ -309,31 +309,31 @@ class TvListWebViewClient(private val m_fragment: ProgramDetailFragment,
                     if (jcomLinkFlg && jcomLanInstallFlg) {
                         // JCOM LANをインストール済みの場合
                         // 再生リスト
-                        val jsCode0 = readScript(m_activity?.getString(R.string.tv_list_result_rec_app_user_js))
-                        if (jsCode0 != null) {
-                            m_webView?.loadUrl(jsCode0)
+                        val jsCodeResultRec = readScript(m_activity?.getString(R.string.tv_list_result_rec_app_user_js))
+                        if (jsCodeResultRec != null) {
+                            m_webView?.loadUrl(jsCodeResultRec)
                         }
                     } else {
                         // 未連携乂は、JCOM LAN未インストールの場合
                         // 再生リスト
-                        val jsCode3 = readScript(m_activity?.getString(R.string.tv_list_result_rec))
-                        if (jsCode3 != null) {
-                            m_webView?.loadUrl(jsCode3)
+                        val jsCodeResultRec = readScript(m_activity?.getString(R.string.tv_list_result_rec))
+                        if (jsCodeResultRec != null) {
+                            m_webView?.loadUrl(jsCodeResultRec)
                         }
                     }
                     if (jcomLinkFlg) {
                         // 連携済みの場合
                         // 視聴枠
-                        val jsCode1 = readScript(m_activity?.getString(R.string.tv_list_result_watch_link_js))
-                        if (jsCode1 != null) {
-                            m_webView?.loadUrl(jsCode1)
+                        val jsCodeResultWatch = readScript(m_activity?.getString(R.string.tv_list_result_watch_link_js))
+                        if (jsCodeResultWatch != null) {
+                            m_webView?.loadUrl(jsCodeResultWatch)
                         }
                     } else {
                         // 未連携の場合
                         // 視聴枠
-                        val jsCode1 = readScript(m_activity?.getString(R.string.tv_list_result_watch))
-                        if (jsCode1 != null) {
-                            m_webView?.loadUrl(jsCode1)
+                        val jsCodeResultWatch = readScript(m_activity?.getString(R.string.tv_list_result_watch))
+                        if (jsCodeResultWatch != null) {
+                            m_webView?.loadUrl(jsCodeResultWatch)
                         }
                     }
                 } else if (url.contains(m_activity?.getString(R.string.tv_guide_common_url).toString())) {
