@@ -234,7 +234,7 @@ class VodFeatureFragment : BaseFragment() {
 
                 val width = BANNER_WIDTH
                 val height = BANNER_HEIGHT
-                val screenMaxWidth = 728
+                val screenMaxWidth = BANNER_WIDTH
                 val maxWidth = 1080
 
                 //デバイスの横幅をDPに変換
