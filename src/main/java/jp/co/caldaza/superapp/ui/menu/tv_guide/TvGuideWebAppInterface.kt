@@ -44,7 +44,7 @@ class TvGuideWebAppInterface(
             override fun run() {
                 m_fragment.view?.findViewById<ImageButton>(R.id.button_tv_search)?.visibility =
                     View.GONE
-                m_fragment?.view?.findViewById<ImageButton>(R.id.button_tv_list)?.visibility =
+                m_fragment.view?.findViewById<ImageButton>(R.id.button_tv_list)?.visibility =
                     View.GONE
                 val navigationView = fragmentActivity.findViewById<LinearLayout>(R.id.navigationRootView)
                 navigationView.visibility = View.GONE
@@ -147,9 +147,9 @@ class TvGuideWebAppInterface(
 
     @JavascriptInterface
     fun redirect() {
-        val ad6s6Res = m_fragment.ad6sRes
-        if (ad6s6Res != null) {
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(ad6s6Res.ad6s?.open))
+        val ad6sRes = m_fragment.ad6sRes
+        if (ad6sRes != null) {
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(ad6sRes.ad6s?.open))
             m_fragment.startActivity(intent)
         }
     }
@@ -166,11 +166,11 @@ class TvGuideWebAppInterface(
                 // a nonzero resultFlag or an exception, it shows an error screen and returns null.
                 response.jcmServiceId.toString() + "_" + response.jcmNetworkId.toString()
             } else {
-                activityCommon?.transitError(response.errorInfo)
+                activityCommon.transitError(response.errorInfo)
                 null
             }
         } catch (e: Exception) {
-            activityCommon?.transitError(e)
+            activityCommon.transitError(e)
             null
         }
     }

@@ -275,7 +275,7 @@ class TvListFragment : BaseFragment(), MotionEventListener {
 
                 val fragment = ChangeConditionFragment()
                 fragment.arguments = bundleCondition
-                activity.supportFragmentManager.beginTransaction().replace(R.id.frame_layout, fragment).addToBackStack("tvlist").commit()
+                activity.supportFragmentManager.beginTransaction().replace(R.id.frame_layout, fragment).addToBackStack(TAG_NAME).commit()
             }
 
             // These times are fixed when the fragment is set up, and the day buttons below reuse
@@ -320,7 +320,7 @@ class TvListFragment : BaseFragment(), MotionEventListener {
                     button.visibility = View.GONE
                     // Restores the network last chosen on the now-on-air tab, with the terrestrial
                     // label as the default.
-                    changeNetworkType(PrefsUtils[requireContext(), R.string.prefs_value_onair_network_no, getString(R.string.terrestrial_button).toString()].toString(), true, tabName)
+                    changeNetworkType(PrefsUtils[requireContext(), R.string.prefs_value_onair_network_no, getString(R.string.terrestrial_button)].toString(), true, tabName)
                     view?.findViewById<ImageButton>(R.id.button_tv_grid)?.visibility =View.GONE
                     todayButton.visibility = View.GONE
                     tommorowButton.visibility = View.GONE
@@ -331,7 +331,7 @@ class TvListFragment : BaseFragment(), MotionEventListener {
                 BROADCAST_SCHEDULE -> {
                     // The schedule tab restores the network last used on the broadcast tabs, with
                     // terrestrial as the default.
-                    changeNetworkType(PrefsUtils[requireContext(), R.string.prefs_value_broadcast_network_no, getString(R.string.terrestrial_button).toString()].toString(), true, tabName)
+                    changeNetworkType(PrefsUtils[requireContext(), R.string.prefs_value_broadcast_network_no, getString(R.string.terrestrial_button)].toString(), true, tabName)
                     tommorowButton.visibility = View.GONE
                     otherButton.visibility = View.GONE
                     view?.findViewById<ImageButton>(R.id.button_tv_grid)?.visibility =View.VISIBLE
@@ -343,7 +343,7 @@ class TvListFragment : BaseFragment(), MotionEventListener {
                     tvListViewModel.setSortOrder("0")
                 }
                 BROADCAST_SCHEDULE_MENU -> {
-                    changeNetworkType(PrefsUtils[requireContext(), R.string.prefs_value_broadcast_network_no, getString(R.string.terrestrial_button).toString()].toString(), true, tabName)
+                    changeNetworkType(PrefsUtils[requireContext(), R.string.prefs_value_broadcast_network_no, getString(R.string.terrestrial_button)].toString(), true, tabName)
                     genreArea.visibility = View.GONE
                     val conditionText = arguments?.getString(BUNDLE_KEY_CONDITION)
                     // The condition label from the arguments chooses which single range button is
@@ -373,19 +373,17 @@ class TvListFragment : BaseFragment(), MotionEventListener {
             }
 
             // A null view sets the default area without opening the area picker.
-            callLog(null)
+            selectArea(null)
 
             (activity as? BaseActivity)?.showProgressBar()
             tvListViewModel.clearPrograms()
 
-            // Passing the fragment's view makes callLog open the area picker; callLog makes this
-            // button visible again whenever there are several areas.
+            // Passing the fragment's view makes selectArea open the area picker; selectArea makes
+            // this button visible again whenever there are several areas.
             activity.findViewById<Button>(R.id.change_regeon).setOnClickListener {
-                view.let { view ->
-                    if (it.visibility == View.VISIBLE) {
-                        it.visibility = View.INVISIBLE
-                        callLog(this.view)
-                    }
+                if (it.visibility == View.VISIBLE) {
+                    it.visibility = View.INVISIBLE
+                    selectArea(this.view)
                 }
             }
 
@@ -413,11 +411,11 @@ class TvListFragment : BaseFragment(), MotionEventListener {
                         val c = Calendar.getInstance()
                         c.time = dateFrom
                         c.add(Calendar.DAY_OF_MONTH, 3)
-                        val threeDayBefore = c.time
+                        val reshowDate = c.time
 
                         val today = Calendar.getInstance().time
 
-                        if (threeDayBefore <= today) {
+                        if (reshowDate <= today) {
                             // The display flag is set back to true, so the prompt keeps showing on
                             // later opens until it is skipped again.
                             PrefsUtils.save(requireContext(), R.string.tv_setup_dialog_display_flag, true)
@@ -450,7 +448,7 @@ class TvListFragment : BaseFragment(), MotionEventListener {
 
     }
 
-     fun callLog(view: View?) {
+     fun selectArea(view: View?) {
         val activity = requireActivity()
         val menu = activity.findViewById<Button>(R.id.change_regeon)
         val commonNetworkMenu = ActivityCommon(requireContext())
@@ -475,19 +473,19 @@ class TvListFragment : BaseFragment(), MotionEventListener {
 
                 if (view != null) {
 
-                    val bal = Bundle().apply {
+                    val bundle = Bundle().apply {
 
                         putString("message", getString(R.string.tv_list_change_region_caption))
 
-                        putStringArray("tvSeqs", seqList.map { it -> it.tvSeqName }.toTypedArray())
+                        putStringArray("tvSeqs", seqList.map { it.tvSeqName }.toTypedArray())
                     }
 
 
                     val tvArea = TvSeqListFragment(tvListViewModel).apply {
 
-                        arguments = bal
+                        arguments = bundle
                     }
-                    tvArea.show(activity.supportFragmentManager, "TvAreaDialog")
+                    tvArea.show(activity.supportFragmentManager, TvSeqListFragment.TAG)
                 }
 
                 menu.visibility = View.VISIBLE
@@ -506,7 +504,7 @@ class TvListFragment : BaseFragment(), MotionEventListener {
         bandMenuOpened = false
     }
 
-    private fun changeNetworkType(networkName: String, isGetProgram: Boolean, table: String) {
+    private fun changeNetworkType(networkName: String, isGetProgram: Boolean, tabName: String) {
 
         val activity = requireActivity()
         val conditionButton: Button = activity.findViewById(R.id.button_condition)
@@ -526,10 +524,10 @@ class TvListFragment : BaseFragment(), MotionEventListener {
             val untilTime = createOneweek()
             conditionButton.isEnabled = true
 
-            when (table) {
+            when (tabName) {
 
                 NOW_ON_AIR -> {
-                    val strArray = ""
+                    val defaultGenre = ""
                     val context = requireContext()
                     if (networkName == binding.catv.text.toString()) {
                         button.visibility = View.VISIBLE
@@ -538,7 +536,7 @@ class TvListFragment : BaseFragment(), MotionEventListener {
                         // instant.
                         tvListViewModel.setTimeRange(sinceTime, sinceTime)
                         // Restore the saved CATV genre filter
-                        tvListViewModel.setGenreId(PrefsUtils[context, R.string.prefs_value_nowonair_catv_genre, strArray].toString())
+                        tvListViewModel.setGenreId(PrefsUtils[context, R.string.prefs_value_nowonair_catv_genre, defaultGenre].toString())
                     } else {
                         button.visibility = View.GONE
                         tvListViewModel.setNetworkType(networkName)
@@ -673,8 +671,8 @@ class TvListFragment : BaseFragment(), MotionEventListener {
         ActionLogManager.addChannelTypeLog(requireContext(), networkName)
     }
 
-    private fun reload(mySwipeRefreshLayout: SwipeRefreshLayout, table: String?) {
-        when (table) {
+    private fun reload(mySwipeRefreshLayout: SwipeRefreshLayout, tabName: String?) {
+        when (tabName) {
             NOW_ON_AIR -> {
                 val dateFormatForView = SimpleDateFormat("yyyyMMddHHmm", Locale.getDefault())
                 val sinceTime = dateFormatForView.format(Date())
@@ -709,9 +707,9 @@ class TvListFragment : BaseFragment(), MotionEventListener {
         // Equal lengths are read as every genre being selected, and the comparison counts
         // characters once commas are removed: "1,3,5" becomes "135", length 3, which matches only
         // when the genre array has 3 entries.
-        val preferrence = contractGenre?.replace(",","")
+        val preference = contractGenre?.replace(",","")
 
-        if (preferrence?.length == genreNumber || preferrence?.length == 0) {
+        if (preference?.length == genreNumber || preference?.length == 0) {
             // Every genre or no genre selected: treat as all genres
             allGenreButton.isChecked = true
         } else {
@@ -788,7 +786,7 @@ class TvListFragment : BaseFragment(), MotionEventListener {
             val fragment = ChangeGenreFragment()
 
             val activity = requireActivity()
-            activity.supportFragmentManager.beginTransaction().replace(R.id.frame_layout, fragment).addToBackStack("tvlist").commit()
+            activity.supportFragmentManager.beginTransaction().replace(R.id.frame_layout, fragment).addToBackStack(TAG_NAME).commit()
         }
 
         // Checking all genres clears the selected genre buttons and the saved filter
@@ -830,10 +828,10 @@ class TvListFragment : BaseFragment(), MotionEventListener {
         val dateFormat = SimpleDateFormat("yyyyMMdd2359", Locale.getDefault())
         val nowDate = Date()
 
-        val calender = Calendar.getInstance()
-        calender.time = nowDate
-        calender.add(Calendar.DATE, 6)
-        val oneWeek = calender.time
+        val calendar = Calendar.getInstance()
+        calendar.time = nowDate
+        calendar.add(Calendar.DATE, 6)
+        val oneWeek = calendar.time
 
         return dateFormat.format(oneWeek)
     }
@@ -868,10 +866,10 @@ class TvListFragment : BaseFragment(), MotionEventListener {
 
     override fun handleActionDown(ev: MotionEvent): Boolean {
         // A touch outside the open band menu closes it
-        val tvBandMenuView = getBandMenuRect()
+        val bandMenuRect = getBandMenuRect()
 
         // Raw coordinates are used because the rect is global, not relative to this view.
-        if (!tvBandMenuView.contains(Math.floor(ev.rawX.toDouble()).toInt(), Math.floor(ev.rawY.toDouble()).toInt())
+        if (!bandMenuRect.contains(Math.floor(ev.rawX.toDouble()).toInt(), Math.floor(ev.rawY.toDouble()).toInt())
                 && bandMenuOpened) {
 
             if (binding.networkMenu.visibility == View.VISIBLE) {

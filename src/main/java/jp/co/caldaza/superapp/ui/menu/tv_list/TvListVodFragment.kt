@@ -49,7 +49,7 @@ class TvListVodFragment : BaseFragment() {
     /**
      * VOD 配信番組一覧画面の ViewModel
      */
-    internal lateinit var vodListViewMode: TvListVodViewModel
+    internal lateinit var vodListViewModel: TvListVodViewModel
 
     private lateinit var adapter: VodAdapter
     private lateinit var activityCommon: ActivityCommon
@@ -84,7 +84,7 @@ class TvListVodFragment : BaseFragment() {
 
         // The ViewModel is scoped to this fragment and is created with the title, so it survives
         // view recreation.
-        vodListViewMode = ViewModelProvider(this, TvListVodViewModel.Factory(title)).get(TvListVodViewModel::class.java)
+        vodListViewModel = ViewModelProvider(this, TvListVodViewModel.Factory(title)).get(TvListVodViewModel::class.java)
 
         binding = DataBindingUtil.inflate(
             inflater,
@@ -99,8 +99,8 @@ class TvListVodFragment : BaseFragment() {
         adapter = VodAdapter(requireContext())
         // This drops observers tied to the fragment's own lifecycle. The new observer is tied to
         // the view lifecycle, so it ends with the view and is re-added in each onCreateView.
-        vodListViewMode.mVodPagedList?.removeObservers(this)
-        vodListViewMode.mVodPagedList?.observe(viewLifecycleOwner, { pagedList ->
+        vodListViewModel.mVodPagedList?.removeObservers(this)
+        vodListViewModel.mVodPagedList?.observe(viewLifecycleOwner, { pagedList ->
             if (pagedList != null) {
                 adapter.submitList(pagedList)
                 adapter.notifyDataSetChanged()
@@ -115,7 +115,7 @@ class TvListVodFragment : BaseFragment() {
                 GlobalScope.launch(ActivityCommon(requireContext()).errHandler) {
                     // IDが6桁以上の場合アプリ起動
                     if (id.toString().length >= 6) {
-                        val asset = vodListViewMode.getAsset(id)
+                        val asset = vodListViewModel.getAsset(id)
                         // ユーザがJ:COM会員の場合はJ:COMアプリ、リンクユーザの場合はSakuのURLスキームを設定
                         val (packageName, uri) = if (User.instance.isLinkUser()) {
                             Pair(
@@ -169,7 +169,7 @@ class TvListVodFragment : BaseFragment() {
             CookieManager.getInstance().setAcceptCookie(true)
             // バナーデータ取得
             val advertisingBanner =
-                vodListViewMode.getAdvertisingBanner(
+                vodListViewModel.getAdvertisingBanner(
                     requireContext().getString(R.string.ad6s_area),
                     requireContext().getString(R.string.ad6s_model)
                 )
@@ -188,10 +188,9 @@ class TvListVodFragment : BaseFragment() {
                     // display <= 728 の場合  ：display の幅を導かせるように画像を縮小/拡大
                     // 1080 < display の場合       ：1080 を基準に画像を縮小/拡大
                     val displayInfo = resources.displayMetrics
-                    // Despite its name, this is the screen width in dp. For example, 1080 px at
-                    // density 3.0 gives 360 dp.
-                    val density = displayInfo.widthPixels / displayInfo.density
-                    val width = UiUtils.convertDp2Px(density, requireContext())
+                    // The screen width in dp. For example, 1080 px at density 3.0 gives 360 dp.
+                    val screenWidthDp = displayInfo.widthPixels / displayInfo.density
+                    val width = UiUtils.convertDp2Px(screenWidthDp, requireContext())
                     var scaleWidth: Int = 0
                     var scaleHeight: Int = 0
 
@@ -248,6 +247,6 @@ class TvListVodFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Content is cleared when the view is destroyed, even though the ViewModel itself remains.
-        vodListViewMode.clearContent()
+        vodListViewModel.clearContent()
     }
 }
