@@ -159,7 +159,7 @@ class ProgramDataBoundaryCallback(
                                 program.channelLogoUrl)
                     })
                 //呼び出し元にレスポンスを返す
-                tvListViewModel?._clearProgram { tvListViewModel?.m_response?.postValue(it) }
+                tvListViewModel?.notifyInBackground { tvListViewModel?.m_response?.postValue(it) }
             }
         })
     }

@@ -181,7 +181,6 @@ class NetResultFragment : BaseFragment() {
      * 速度・環境の行動ログ
      */
     private fun addResultLog(context: Context, result: NetMeasureResult, tmst: Long) {
-        // Positional: the ninth parameter's name is spelt with a full-width letter.
         ActionLogManager.addNetSpeedResultLog(
             context,
             result.downloadSpeed.toString(),

@@ -52,7 +52,7 @@ class TvListViewModel : ViewModel() {
      * サブスレッドを生成しコールバックを実行する
      * @param notify コールバック
      */
-    fun _clearProgram(notify: (String) -> Unit) {
+    fun notifyInBackground(notify: (String) -> Unit) {
         // notify runs on a new background thread, never on the main thread, so it must not touch
         // views directly.
         thread(start = true) {
