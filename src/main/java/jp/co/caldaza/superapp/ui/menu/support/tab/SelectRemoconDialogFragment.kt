@@ -58,11 +58,7 @@ class SelectRemoconDialogFragment : DialogFragment() {
         /*
          * ダイアログ引数をRemoconInfoの配列に変換
          */
-        val remoconInfos =
-            (arguments?.getSerializable(KEY_REMOCON_LIST)
-                ?: throw TypeCastException(
-                    "null cannot be cast to non-null type kotlin.Array<jp.co.caldaza.superapp.models.RemoconInfo>"
-                )) as Array<RemoconInfo>
+        val remoconInfos = arguments?.getSerializable(KEY_REMOCON_LIST) as Array<RemoconInfo>
 
         val remoconList = dialog.findViewById<ConstraintLayout>(R.id.remoconLayout)
         val flow = dialog.findViewById<Flow>(R.id.flowLayout)
