@@ -2,8 +2,12 @@ package jp.co.caldaza.superapp.tv
 
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
+import android.widget.ProgressBar
 import androidx.fragment.app.DialogFragment
+import androidx.paging.PagedListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import jp.co.caldaza.superapp.R
 import jp.co.caldaza.superapp.StubServerRule
@@ -137,8 +141,12 @@ class TvListTest {
         top.click(R.id.confirm_button)
         waitFor("all genres") { top.findViewById<android.widget.ToggleButton>(R.id.allgenre_button)?.isChecked }
         top.click(R.id.allgenre_button)
+        val shown = top.findViewById<RecyclerView>(R.id.tv_list_recyclerview).adapter as PagedListAdapter<*, *>
+        val before = shown.currentList
         top.click(R.id.allgenre_button)
         assertNotNull(findText(top.findViewById(R.id.button_genrearea), "ジャンルを選ぶ"))
+        // Checking all genres reloads the list: the network switch waits for that load, which would otherwise land after it.
+        waitFor("CATV reload") { shown.currentList !== before && shown.itemCount > 0 && !top.window.decorView.progressShown() }
 
         top.click(R.id.fanction_button)
         top.click(R.id.comunity)
@@ -244,3 +252,6 @@ class TvListTest {
         val NEWS_OTHER = setOf("経済ウォッチ", "報道特集")
     }
 }
+
+private fun View.progressShown(): Boolean = this is ProgressBar && visibility == View.VISIBLE ||
+    this is ViewGroup && (0 until childCount).any { getChildAt(it).progressShown() }
